@@ -1,0 +1,23 @@
+package com.gartanor.walks.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class GeocachingEditorActionListener implements TextView.OnEditorActionListener {
+   final GeocachingActivity activity;
+
+   GeocachingEditorActionListener(GeocachingActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      // 4 is EditorInfo.IME_ACTION_SEND
+      if(actionId == 4) {
+         activity.confirm("comfirm");
+      }
+
+      // Returning false leaves the action unconsumed, so the default editor handling still runs.
+      return false;
+   }
+}

@@ -1,0 +1,70 @@
+package com.gartanor.walks.activity;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+import com.a.a.k;
+import com.a.a.y;
+import com.gartanor.walks.bean.User;
+import com.gartanor.walks.image.AppHelper;
+import com.gartanor.walks.image.AppStore;
+import com.gartanor.walks.image.JsonResponseHandler;
+import com.gartanor.walks.model.BranchNode;
+import com.gartanor.walks.model.SharedModelHolder;
+
+/**
+ * Outcomes are 101 when the success check fails, 102 on any exception (logged), and 103 when the
+ * request fails.
+ */
+class LoginResponseHandler extends JsonResponseHandler {
+   final LoginActivity activity;
+
+   LoginResponseHandler(LoginActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, Object response) {
+      loginFailed(statusCode, headers, throwable, responseString, (y)response);
+   }
+
+   @Override
+   public void onSuccess(int statusCode, e_2[] headers, String responseString, Object response) {
+      handleLoginResponse(statusCode, headers, responseString, (y)response);
+   }
+
+   public void handleLoginResponse(int statusCode, e_2[] headers, String responseString, y response) {
+      try {
+         if(response.b("success").g()) {
+            y dataJson = response.b("data").l();
+            k gson = AppHelper.createGson();
+            User account = gson.a(dataJson, User.class);
+            // Fields are copied into the shared user instead of replacing it, so code holding that
+            // instance sees the new values.
+            User user = AppStore.getInstance().user;
+            user.setId(account.getId());
+            user.setName(account.getName());
+            user.setHead(account.getHead());
+            user.setRongToken(account.getRongToken());
+            user.setWork(account.getWork());
+            user.setCollect(account.getCollect());
+            // The user is saved before the event is posted and the screen closes; -1 is RESULT_OK.
+            AppStore.getInstance().saveUser(this.activity.getApplicationContext());
+            SharedModelHolder.getInstance().post(new BranchNode());
+            this.activity.setResult(-1);
+            this.activity.finish();
+         } else {
+            this.activity.showHttpError(101);
+         }
+      } catch (Exception e) {
+         Log.e("#", "Failed in handleMessage", e);
+         this.activity.showHttpError(102);
+      }
+
+   }
+
+   public void loginFailed(int statusCode, e_2[] headers, Throwable throwable, String responseString, y response) {
+      this.activity.showHttpError(103);
+   }
+}

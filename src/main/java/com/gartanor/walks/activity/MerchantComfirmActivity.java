@@ -1,0 +1,96 @@
+package com.gartanor.walks.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.gartanor.walks.R;
+import com.gartanor.walks.bean.User;
+import com.gartanor.walks.image.AppStore;
+import com.gartanor.walks.qrcode.CodeFormat;
+import com.gartanor.walks.qrcode.CodeWriter;
+import com.gartanor.walks.qrcode.EncodeException;
+import com.gartanor.walks.qrcode.EncodeHint;
+import com.gartanor.walks.qrcode.grid.BitGrid;
+
+import common.text.lang.util.TextChecks;
+
+import java.util.Hashtable;
+
+/**
+ * Shows the current user, a gem count and an exchange code as both text and QR image.
+ */
+public class MerchantComfirmActivity extends BaseActivity {
+
+    @Bind(R.id.gem_count) TextView gemCountView;
+    @Bind(R.id.merchant_comfirm_head) ImageView headView;
+    @Bind(R.id.merchant_comfirm_name) TextView nameView;
+    @Bind(R.id.merchant_scan_code) ImageView scanView;
+    @Bind(R.id.merchant_comfirm_code) TextView codeView;
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_merchant_comfirm);
+        ButterKnife.bind(this);
+        bindUserInfo();
+        // The same code goes into the label and the QR URL, so both must change together.
+        String code = "XXXXXXXXXXXXXXXXXXXXXX";
+        codeView.setText(String.format(getString(R.string.exchange_code), code));
+        showQrCode("http://front.example/api/exchange?code=" + code);
+    }
+
+    private void bindUserInfo() {
+        gemCountView.setText("5");
+        // Assumes a signed-in user in AppStore. The avatar loads only when the head URL has text;
+        // otherwise the layout image stays.
+        User user = AppStore.getInstance().user;
+        if(TextChecks.hasText(user.getHead())) {
+            Glide.with(this).load(user.getHead()).into(headView);
+        }
+        nameView.setText(user.getName());
+    }
+
+    @OnClick(R.id.merchant_back) void back() {
+        finish();
+    }
+
+    public void showQrCode(String code) {
+        // Side length is 9.5 times item_margin in pixels, truncated: a 16px margin gives 152px.
+        int size = (int)(9.5f * getResources().getDimension(R.dimen.item_margin));
+        Hashtable<EncodeHint, Object> hints = new Hashtable<EncodeHint, Object>();
+        hints.put(EncodeHint.CHARACTER_SET, "utf-8"); //字符转码格式设置
+        hints.put(EncodeHint.MARGIN, 0);
+        try {
+            BitGrid matrix = new CodeWriter().encode(code,
+                    CodeFormat.QR_CODE, size, size, hints);
+            // Width and height are read back from the grid instead of reusing size, so the pixel
+            // buffer always matches what the encoder returned.
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    if (matrix.get(x, y)) {
+                        // Pixels are row-major: in a 152-wide grid, (3, 2) is index 2*152+3 = 307.
+                        // Set cells become opaque black and clear cells opaque white.
+                        pixels[y * width + x] = 0xff000000;
+                    } else {
+                        pixels[y * width + x] = 0xffffffff;
+                    }
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(width, height,
+                    Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            scanView.setImageBitmap(bitmap);
+        } catch (EncodeException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.gartanor.walks.activity;
+
+import io.rong.imlib.RongIMClient;
+
+/**
+ * Records the chat connection result in application flags. A bad token and any other error both
+ * set rongConnectFailed.
+ */
+class RongConnectCallback extends RongIMClient.ConnectCallback {
+
+    final MainActivity activity;
+
+    RongConnectCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        handleConnected(s);
+    }
+
+    @Override
+    public void onTokenIncorrect() {
+        activity.application.rongConnectFailed = true;
+    }
+
+    @Override
+    public void onError(RongIMClient.ErrorCode errorCode) {
+        activity.application.rongConnectFailed = true;
+    }
+
+    public void handleConnected(String s) {
+        // The service chat opens while rongConnected is still false. rongConnectFailed is never
+        // cleared here.
+        activity.openServiceChat();
+        activity.application.rongConnected = true;
+    }
+}

@@ -1,0 +1,65 @@
+package com.gartanor.walks.activity;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+import com.a.a.s;
+import com.a.a.y;
+import com.gartanor.walks.image.AppStore;
+import com.gartanor.walks.image.JsonResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles collect and uncollect. The id list in data replaces the user's whole collection rather
+ * than being applied as a change.
+ */
+class RouteCollectHandler extends JsonResponseHandler {
+    final RouteActivity activity;
+    final String routeId;
+
+    RouteCollectHandler(RouteActivity ra, String routeId) {
+        this.activity = ra;
+        this.routeId = routeId;
+    }
+
+    @Override
+    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleCollectFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
+        handleCollect(statusCode, headers, responseString, (y) extra);
+    }
+
+    public void handleCollect(int statusCode, e_2[] headers, String responseString, y json) {
+        try {
+            if (json.b("success").g()) {
+                activity.showToast(routeId);
+                s data = json.b("data").m();
+                List<String> rl = new ArrayList<>();
+                for (int index = 0; index < data.a(); index++)
+                    rl.add(data.a(index).c());
+                // Set before saveUser, so the saved user holds the new ids.
+                AppStore.getInstance().user.setCollect(rl);
+                // Clears the list that MyRouteListHandler stores for a non-zero listType.
+                AppStore.getInstance().sharedRoutes = null;
+                AppStore.getInstance().saveUser(activity);
+            } else {
+                // A failed success check reports 101, an exception 102, and a network failure 103.
+                activity.showHttpError(101);
+            }
+        } catch (Exception e) {
+            Log.e("#", "Failed in collect/uncollect", e);
+            activity.showHttpError(102);
+        }
+    }
+
+    public void handleCollectFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+        activity.showHttpError(103);
+    }
+
+}

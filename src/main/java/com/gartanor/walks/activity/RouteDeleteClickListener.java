@@ -1,0 +1,32 @@
+package com.gartanor.walks.activity;
+
+import android.view.View;
+
+import com.gartanor.walks.adapter.RouteAdapter;
+import com.gartanor.walks.image.ApiClient;
+import com.gartanor.walks.image.AppStore;
+import com.loopj.android.http.RequestParams;
+
+class RouteDeleteClickListener implements View.OnClickListener {
+    final MyRouteActivity activity;
+    final int position;
+    final RouteAdapter adapter;
+
+    RouteDeleteClickListener(MyRouteActivity ac, int position, RouteAdapter adapter) {
+        this.activity = ac;
+        this.position = position;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.tipDialog.dismiss();
+        activity.showToast("正在删除该线路...");
+        // position is one past the pendingRoutes index (1 gives index 0), so it must be at least
+        // 1. RouteDeleteHandler uses the same offset. The user and pendingRoutes must be non-null
+        // here.
+        ApiClient.postToApi("/deleteUserRoute",
+                new RequestParams("uid", AppStore.getInstance().user.getId(), "rid", AppStore.getInstance().pendingRoutes.get(position - 1).getId()),
+                new RouteDeleteHandler(this));
+    }
+}

@@ -1,0 +1,103 @@
+package com.gartanor.walks.activity;
+
+import a.a.a.a.e_2;
+
+import com.a.a.k;
+import com.a.a.s;
+import com.a.a.y;
+import com.gartanor.walks.bean.Destination;
+import com.gartanor.walks.bean.Poi;
+import com.gartanor.walks.bean.Route;
+import com.gartanor.walks.bean.User;
+import com.gartanor.walks.image.AppHelper;
+import com.gartanor.walks.image.JsonResponseHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one route's detail. Slots 0 to 3 of data hold destinations, POIs, users and routes, in
+ * that order.
+ */
+class RouteDetailHandler extends JsonResponseHandler {
+    final RouteActivity activity;
+
+    RouteDetailHandler(RouteActivity ra) {
+        this.activity = ra;
+    }
+
+    @Override
+    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleRouteDetailFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
+        handleRouteDetail(statusCode, headers, responseString, (y) extra);
+    }
+
+    public void handleRouteDetail(int statusCode, e_2[] headers, String responseString, y json) {
+        try {
+            if (json.b("success").g()) {
+                s data = json.b("data").m();
+                s destinations = data.a(0).m();
+                s pois = data.a(1).m();
+                s users = data.a(2).m();
+                s routes = data.a(3).m();
+                k g = AppHelper.createGson();
+                Map<String, Destination> destinationMap = new HashMap<>();
+                for (int index = 0; index < destinations.a(); index++) {
+                    Destination d = g.a(destinations.a(index), Destination.class);
+                    destinationMap.put(d.getId(), d);
+                }
+                Map<String, Poi> poiMap = new HashMap<>();
+                for (int index = 0; index < pois.a(); index++) {
+                    Poi p = g.a(pois.a(index), Poi.class);
+                    poiMap.put(p.getId(), p);
+                }
+                Map<String, User> userMap = new HashMap<>();
+                for (int index = 0; index < users.a(); index++) {
+                    User u = g.a(users.a(index), User.class);
+                    userMap.put(u.getId(), u);
+                }
+                // The lookup maps are filled before the routes so inject receives every user and
+                // POI. A duplicate id keeps the last entry.
+                List<Route> rl = new ArrayList<>();
+                for (int index = 0; index < routes.a(); index++) {
+                    Route route = g.a(routes.a(index), Route.class);
+                    if (route.getPoint().size() != 0) {
+                        route.inject(userMap, poiMap);
+                        rl.add(route);
+                    }
+                }
+                // Only the first route that has points is used. If no route has points, the
+                // not-found toast shows instead.
+                if (rl.size() > 0) {
+                    activity.route = rl.get(0);
+                    // HashMap.get returns null when the route's did has no matching destination.
+                    activity.destination = destinationMap.get(activity.route.getDid());
+                    // Map setup runs only after route and destination are set, and it passes null
+                    // as the saved state.
+                    activity.mapView.onCreate(null);
+                    activity.initSensorAndMap();
+                    activity.fillRouteInfo();
+                    activity.registerSensor();
+                } else {
+                    activity.showToast("找不到指定的线路信息 ...");
+                }
+            } else {
+                activity.showHttpError(301);
+            }
+        } catch (Exception e) {
+            // A failed success check reports 301 and an exception 302. A network failure reports
+            // 303, the same code MyRouteListHandler uses.
+            activity.showHttpError(302);
+        }
+    }
+
+    public void handleRouteDetailFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+        activity.showHttpError(303);
+    }
+}

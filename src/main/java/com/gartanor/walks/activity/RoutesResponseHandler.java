@@ -1,0 +1,129 @@
+package com.gartanor.walks.activity;
+
+import a.a.a.a.e_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
+import com.gartanor.walks.R;
+import com.gartanor.walks.bean.Destination;
+import com.gartanor.walks.bean.Poi;
+import com.gartanor.walks.bean.Point;
+import com.gartanor.walks.bean.Route;
+import com.gartanor.walks.bean.User;
+import com.gartanor.walks.image.AppHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds one marker per route of a single destination. The result is cached under the destination
+ * id, appended to the caller's list, and shown.
+ */
+class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler {
+
+    final MainActivity activity;
+    final Destination destination;
+    /**
+     * The caller's list is appended to in place, so markers already in it are kept.
+     */
+    final List list;
+
+    RoutesResponseHandler(MainActivity activity, Destination destination, List list) {
+        this.activity = activity;
+        this.destination = destination;
+        this.list = list;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, e_2[] headers, String response, Object rawJsonResponse) {
+        addRouteMarkers(statusCode, headers, response, (com.a.a.y) rawJsonResponse);
+    }
+
+    @Override
+    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String response, Object rawJsonData) {
+        showRouteFailure(statusCode, headers, throwable, response, (com.a.a.y) rawJsonData);
+    }
+
+    public void addRouteMarkers(int statusCode, e_2[] headers, String response, com.a.a.y json) {
+        try {
+            // Error codes: "success" false gives 201, a parse failure gives 202, and a transport
+            // failure gives 203.
+            if (json.b("success").g()) {
+                com.a.a.y data = json.b("data").l();
+                com.a.a.s pois = data.b("pois").m();
+                com.a.a.s users = data.b("users").m();
+                com.a.a.s routes = data.b("routes").m();
+                com.a.a.k gson = AppHelper.createGson();
+
+                // POIs and users are indexed by id so that inject can resolve each route's
+                // references. With duplicate ids, the later entry wins.
+                Map<String, Poi> poiMap = new HashMap<>();
+                for (int i = 0; i < pois.a(); i++) {
+                    Poi poi = gson.a(pois.a(i), Poi.class);
+                    poiMap.put(poi.getId(), poi);
+                }
+                Map<String, User> userMap = new HashMap<>();
+                for (int i = 0; i < users.a(); i++) {
+                    User user = gson.a(users.a(i), User.class);
+                    userMap.put(user.getId(), user);
+                }
+                List<Route> routeList = new ArrayList<>();
+                List<MarkerOptions> optionList = new ArrayList<>();
+
+                for (int i = 0; i < routes.a(); i++) {
+                    Route route = gson.a(routes.a(i), Route.class);
+                    // A route with no points gets no marker and is left out of routeList; its
+                    // marker sits on its first point.
+                    if (route.getPoint().size() == 0) {
+                        continue;
+                    }
+                    route.inject(userMap, poiMap);
+                    routeList.add(route);
+
+                    Point point = route.getPoint().get(0);
+                    String route_title = c.a.a.a.a_2.a(route.getTitle(), " -");
+                    // %d accepts only integer types, so the length must be integral. The division
+                    // drops the remainder, so 2999 shows as 2千米.
+                    String route_desc = AppHelper.routeTypeName(route.getType()) +
+                            String.format("%d", route.getLength() / 1000) + "千米";
+                    View view = View.inflate(activity, R.layout.textview_round_corner, null);
+                    TextView view_title = (TextView) view.findViewById(R.id.textview_round_title);
+                    view_title.setText(route_title);
+                    view_title.setTypeface(activity.font);
+                    TextView view_desc = (TextView) view.findViewById(R.id.textview_round_content);
+                    view_desc.setText(route_desc);
+                    view_desc.setTypeface(activity.font);
+                    // The trailing index i counts positions in the response array, skipped routes
+                    // included. After a skip it no longer matches the position in routeList.
+                    MarkerOptions markerOption = new MarkerOptions().
+                            position(new LatLng(point.getLatitude(), point.getLongitude())).
+                            anchor((float) 0.5, (float) 0.5).
+                            title(route_title).
+                            snippet("R" + route.getId() + "@" + route.getDid() + "@" + i).
+                            icon(BitmapDescriptorFactory.fromBitmap(activity.convertViewToBitmap(view)));
+                    optionList.add(markerOption);
+                }
+                // Both the cached markers and the destination's routes are replaced, not merged,
+                // on each successful load.
+                activity.destinationMarkers.put(destination.getId(), optionList);
+                destination.setRoutes(routeList);
+                list.addAll(optionList);
+                activity.showMarkers(list);
+            } else {
+                activity.showHttpError(201);
+            }
+        } catch (Exception e) {
+            activity.showHttpError(202);
+        }
+    }
+
+    public void showRouteFailure(int statusCode, e_2[] headers, Throwable throwable, String response, com.a.a.y json) {
+        activity.showHttpError(203);
+    }
+}

@@ -1,0 +1,62 @@
+package com.gartanor.walks.activity;
+
+import a.a.a.a.e_2;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.a.a.y;
+import com.gartanor.walks.image.AppStore;
+import com.gartanor.walks.image.JsonResponseHandler;
+
+/**
+ * Handles the save-route response. On success it clears the local recording state and then opens
+ * MyRouteActivity.
+ */
+class SaveRouteHandler extends JsonResponseHandler {
+    final SaveRouteClickListener owner;
+
+    SaveRouteHandler(SaveRouteClickListener sc) {
+        this.owner = sc;
+    }
+
+    @Override
+    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleSaveFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
+        handleSaveSuccess(statusCode, headers, responseString, (y) extra);
+    }
+
+    public void handleSaveSuccess(int statusCode, e_2[] headers, String responseString, y json) {
+        try {
+            // Any exception from parsing or from the cleanup steps below shows the toast ending in
+            // two exclamation marks, not the one ending in one.
+            if (json.b("success").g()) {
+                if (owner.activity.points != null)
+                    owner.activity.points.remove();
+                //clear state information
+                AppStore.getInstance().removeRoute(owner.activity.getApplicationContext());
+                owner.activity.clearRecordState();
+                // RouteDeleteClickListener indexes pendingRoutes, so a listType 0 load must refill
+                // it before any delete.
+                AppStore.getInstance().pendingRoutes = null;
+                //jump
+                Intent routes = new Intent(owner.activity, MyRouteActivity.class);
+                owner.activity.startActivity(routes);
+            } else {
+                owner.activity.showToast("保存轨迹时出错了，请重试！");
+            }
+        } catch (Exception e) {
+            Log.e("#", "Failed in saveUserRoute", e);
+            owner.activity.showToast("保存轨迹时出错了，请重试！！");
+        }
+    }
+
+    public void handleSaveFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+        owner.activity.showToast("保存轨迹时发生了网络错误，请重试！");
+    }
+
+}
