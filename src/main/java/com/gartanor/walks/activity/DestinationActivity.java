@@ -32,7 +32,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
     private CityIndexAdapter adapter;
     ArrayList<HashMap<String, String>> destinations;
     ArrayList<HashMap<String, String>> filteredDestinations;
-    Comparator<HashMap<String, String>> cityComparator = new CityComparator(this);
+    Comparator<HashMap<String, String>> cityComparator = new LetterComparator(this);
     private PinyinHelper pinyinHelper;
 
     @Override
@@ -90,8 +90,8 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, DestinationDetailActivity.class);
         // Reads the row through the adapter, so the position matches whichever list the adapter
         // currently shows.
-        intent.putExtra("title", (String) adapter.getCityAt(position).get("city"));
-        intent.putExtra("did", (String) adapter.getCityAt(position).get("did"));
+        intent.putExtra("title", (String) adapter.getItem(position).get("city"));
+        intent.putExtra("did", (String) adapter.getItem(position).get("did"));
         startActivity(intent);
     }
 

@@ -60,7 +60,7 @@ public class DestinationDetailActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void showRoutes(List<Route> routes) {
+    void showRoutes(List<Route> routes) {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         // The full screen width in pixels is passed to the adapter.

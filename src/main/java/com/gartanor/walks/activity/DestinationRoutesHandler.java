@@ -1,10 +1,10 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.k;
-import com.a.a.s;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.bean.Destination;
 import com.gartanor.walks.bean.Poi;
 import com.gartanor.walks.bean.Route;
@@ -31,43 +31,43 @@ class DestinationRoutesHandler extends JsonResponseHandler {
    }
 
    @Override
-   public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, Object response) {
-      routesFailed(statusCode, headers, throwable, responseString, (y)response);
+   public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+      routesFailed(statusCode, headers, throwable, responseString, (JsonObject)response);
    }
 
    @Override
-   public void onSuccess(int statusCode, e_2[] headers, String responseString, Object response) {
-      parseRoutes(statusCode, headers, responseString, (y)response);
+   public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
+      parseRoutes(statusCode, headers, responseString, (JsonObject)response);
    }
 
-   public void parseRoutes(int statusCode, e_2[] headers, String responseString, y response) {
+   public void parseRoutes(int statusCode, Header[] headers, String responseString, JsonObject response) {
       try {
-         if(response.b("success").g()) {
-            y dataJson = response.b("data").l();
-            s poisJson = dataJson.b("pois").m();
-            s usersJson = dataJson.b("users").m();
-            s routesJson = dataJson.b("routes").m();
-            k gson = AppHelper.createGson();
+         if(response.get("success").getAsBoolean()) {
+            JsonObject dataJson = response.get("data").getAsJsonObject();
+            JsonArray poisJson = dataJson.get("pois").getAsJsonArray();
+            JsonArray usersJson = dataJson.get("users").getAsJsonArray();
+            JsonArray routesJson = dataJson.get("routes").getAsJsonArray();
+            Gson gson = AppHelper.createGson();
             // Pois and users are keyed by id before the routes are read, so that inject can
             // resolve them; a duplicate id keeps the later entry.
             Map<String, Poi> pois = new HashMap<>();
 
-            for(int i = 0; i < poisJson.a(); ++i) {
-               Poi poi = gson.a(poisJson.a(i), Poi.class);
+            for(int i = 0; i < poisJson.size(); ++i) {
+               Poi poi = gson.fromJson(poisJson.get(i), Poi.class);
                pois.put(poi.getId(), poi);
             }
 
             Map<String, User> userMap = new HashMap<>();
 
-            for(int i = 0; i < usersJson.a(); ++i) {
-               User user = gson.a(usersJson.a(i), User.class);
+            for(int i = 0; i < usersJson.size(); ++i) {
+               User user = gson.fromJson(usersJson.get(i), User.class);
                userMap.put(user.getId(), user);
             }
 
             List<Route> routeList = new ArrayList<>();
 
-            for(int i = 0; i < routesJson.a(); ++i) {
-               Route r = gson.a(routesJson.a(i), Route.class);
+            for(int i = 0; i < routesJson.size(); ++i) {
+               Route r = gson.fromJson(routesJson.get(i), Route.class);
                // Routes without points are skipped
                if(r.getPoint().size() != 0) {
                   r.inject(userMap, pois);
@@ -91,7 +91,7 @@ class DestinationRoutesHandler extends JsonResponseHandler {
 
    }
 
-   public void routesFailed(int statusCode, e_2[] headers, Throwable throwable, String responseString, y response) {
+   public void routesFailed(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject response) {
       this.activity.showHttpError(303);
    }
 }

@@ -1,6 +1,6 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
@@ -34,27 +34,27 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String response, Object rawJsonResponse) {
-        loadMarkers(statusCode, headers, response, (com.a.a.y) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+        loadMarkers(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showLoadFailure(statusCode, headers, throwable, response, (com.a.a.y) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
+        showLoadFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
     }
 
-    public void loadMarkers(int statusCode, e_2[] headers, String response, com.a.a.y json) {
+    public void loadMarkers(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
         try {
             // data[0] => destinations[]
             // data[1] => countries[]
-            com.a.a.s data = json.b("data").m();
-            com.a.a.s destinations = data.a(0).m();
-            com.a.a.s countries = data.a(1).m();
-            com.a.a.k gson = new com.a.a.k();
+            com.google.gson.JsonArray data = json.get("data").getAsJsonArray();
+            com.google.gson.JsonArray destinations = data.get(0).getAsJsonArray();
+            com.google.gson.JsonArray countries = data.get(1).getAsJsonArray();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
 
             Map<String, LatLngBounds> destinationBounds = new HashMap<>();
-            for (int i = 0; i < destinations.a(); i++) {
-                Destination destination = gson.a(destinations.a(i), Destination.class);
+            for (int i = 0; i < destinations.size(); i++) {
+                Destination destination = gson.fromJson(destinations.get(i), Destination.class);
                 // A destination with no routes is dropped completely: it is not stored, gets no
                 // marker, and does not widen its country's bounds.
                 if (destination.getRouteCount() == 0) {
@@ -67,7 +67,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 view.setText(destination.getName());
                 // The marker is 2h square, and a corner radius of h turns the square background
                 // into a circle.
-                int h = activity.markerRadius(destination);
+                int h = activity.calcMarkerSize(destination);
                 view.setMaxWidth(h * 2);
                 view.setWidth(h * 2);
                 view.setHeight(h * 2);
@@ -83,7 +83,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 MarkerOptions markerOption = new MarkerOptions().
                         position(point).anchor((float) 0.5, (float) 0.5).
                         title(destination.getName()).snippet("D" + destination.getId()).
-                        icon(BitmapDescriptorFactory.fromBitmap(activity.convertViewToBitmap(view)));
+                        icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));
                 activity.regionMarkers.add(markerOption);
 
                 // Bounds grow one destination at a time per country id. The first destination
@@ -97,8 +97,8 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 destinationBounds.put(destination.getCid(), bounds);
             }
 
-            for (int i = 0; i < countries.a(); i++) {
-                Country country = gson.a(countries.a(i), Country.class);
+            for (int i = 0; i < countries.size(); i++) {
+                Country country = gson.fromJson(countries.get(i), Country.class);
                 // A country with no destination that has routes is skipped and not stored.
                 LatLngBounds bounds = destinationBounds.get(country.getId());
                 if (bounds == null) {
@@ -129,7 +129,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 MarkerOptions markerOption = new MarkerOptions().
                         position(point).anchor((float) 0.5, (float) 0.5).
                         title(country.getName()).snippet("C" + country.getId()).
-                        icon(BitmapDescriptorFactory.fromBitmap(activity.convertViewToBitmap(view)));
+                        icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));
                 activity.worldMarkers.add(markerOption);
             }
 
@@ -143,7 +143,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
         }
     }
 
-    public void showLoadFailure(int statusCode, e_2[] headers, Throwable throwable, String response, com.a.a.y json) {
+    public void showLoadFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
         activity.showHttpError(102);
     }
 }

@@ -1,6 +1,6 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Reads the gem count straight from "data" as an integer. Unlike the other handlers, it does not
@@ -15,27 +15,27 @@ class GemCountResponseHandler extends com.gartanor.walks.image.JsonResponseHandl
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String response, Object rawJsonResponse) {
-        applyGemCount(statusCode, headers, response, (com.a.a.y) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+        applyGemCount(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showGemFailure(statusCode, headers, throwable, response, (com.a.a.y) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
+        showGemFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
     }
 
-    public void applyGemCount(int statusCode, e_2[] headers, String response, com.a.a.y json) {
+    public void applyGemCount(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
         try {
             // A missing or non-numeric "data" reports 101, and a transport failure reports 102,
             // the same codes the destinations handler uses.
-            int count = json.b("data").f();
-            activity.updateGemCount(count);
+            int count = json.get("data").getAsInt();
+            activity.updateUnreadCount(count);
         } catch (Exception e) {
             activity.showHttpError(101);
         }
     }
 
-    public void showGemFailure(int statusCode, e_2[] headers, Throwable throwable, String response, com.a.a.y json) {
+    public void showGemFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
         activity.showHttpError(102);
     }
 }

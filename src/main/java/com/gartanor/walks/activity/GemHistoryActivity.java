@@ -38,7 +38,7 @@ public class GemHistoryActivity extends BaseActivity implements AdapterView.OnIt
         // clicks on the header and footer spacers.
         int headerCount = listView.getHeaderViewsCount();
         if (position >= headerCount && position < headerCount + adapter.getCount()) {
-            Toast.makeText(this, ">>" + adapter.getHistoryAt(position - headerCount).getCount(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ">>" + adapter.getItem(position - headerCount).getCount(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -50,7 +50,7 @@ public class GeocachingActivity extends BaseActivity implements AdapterView.OnIt
         // Positions include header views, so the header count is subtracted. The range check drops
         // clicks on the spacers.
         if (position >= headerCount && position < headerCount + adapter.getCount()) {
-            Geocaching notice = adapter.getGeocachingAt(position - headerCount);
+            Geocaching notice = adapter.getItem(position - headerCount);
             Intent intent = new Intent(this, WebActivity.class);
             // WebActivity takes the URL as the intent action, not as data or an extra.
             intent.setAction(notice.getUrl());
@@ -76,6 +76,13 @@ public class GeocachingActivity extends BaseActivity implements AdapterView.OnIt
         intent.setAction(getString(R.string.geocaching_about_url));
         intent.putExtra("title", getString(R.string.geocaching_about_title));
         startActivity(intent);
+    }
+
+    /**
+     * The send action of the search box: reloads the notice list.
+     */
+    void confirm(String action) {
+        loadItems();
     }
 
     /**

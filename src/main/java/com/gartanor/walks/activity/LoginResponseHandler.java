@@ -1,11 +1,11 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.a.a.k;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.bean.User;
 import com.gartanor.walks.image.AppHelper;
 import com.gartanor.walks.image.AppStore;
@@ -25,21 +25,21 @@ class LoginResponseHandler extends JsonResponseHandler {
    }
 
    @Override
-   public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String responseString, Object response) {
-      loginFailed(statusCode, headers, throwable, responseString, (y)response);
+   public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+      loginFailed(statusCode, headers, throwable, responseString, (JsonObject)response);
    }
 
    @Override
-   public void onSuccess(int statusCode, e_2[] headers, String responseString, Object response) {
-      handleLoginResponse(statusCode, headers, responseString, (y)response);
+   public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
+      handleLoginResponse(statusCode, headers, responseString, (JsonObject)response);
    }
 
-   public void handleLoginResponse(int statusCode, e_2[] headers, String responseString, y response) {
+   public void handleLoginResponse(int statusCode, Header[] headers, String responseString, JsonObject response) {
       try {
-         if(response.b("success").g()) {
-            y dataJson = response.b("data").l();
-            k gson = AppHelper.createGson();
-            User account = gson.a(dataJson, User.class);
+         if(response.get("success").getAsBoolean()) {
+            JsonObject dataJson = response.get("data").getAsJsonObject();
+            Gson gson = AppHelper.createGson();
+            User account = gson.fromJson(dataJson, User.class);
             // Fields are copied into the shared user instead of replacing it, so code holding that
             // instance sees the new values.
             User user = AppStore.getInstance().user;
@@ -64,7 +64,7 @@ class LoginResponseHandler extends JsonResponseHandler {
 
    }
 
-   public void loginFailed(int statusCode, e_2[] headers, Throwable throwable, String responseString, y response) {
+   public void loginFailed(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject response) {
       this.activity.showHttpError(103);
    }
 }

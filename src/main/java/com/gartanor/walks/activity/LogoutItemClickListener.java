@@ -9,7 +9,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.gartanor.walks.R;
 import com.gartanor.walks.image.AppStore;
 
@@ -43,7 +43,7 @@ class LogoutItemClickListener implements AdapterView.OnItemClickListener {
             wx.removeAccount();
         }
 
-        e_2.a(activity).a(Integer.valueOf(R.mipmap.ic_launcher)).a(activity.headView);
+        Glide.with(activity).load(Integer.valueOf(R.mipmap.ic_launcher)).into(activity.headView);
         // The menu header reverts to the launcher icon and the login label.
         activity.nameView.setText(R.string.menu_login);
         activity.logoutLine.setVisibility(View.GONE);
@@ -51,8 +51,8 @@ class LogoutItemClickListener implements AdapterView.OnItemClickListener {
         // Chat is disconnected and the gem count shown as zero before the toast, and the dialog is
         // dismissed last.
         activity.disconnectChat();
-        activity.updateGemCount(0);
+        activity.updateUnreadCount(0);
         activity.showToast("成功退出！");
-        activity.logoutDialog.dismiss();
+        activity.pickDialog.dismiss();
     }
 }

@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity
      * Measures the view unconstrained, lays it out at its natural size and returns its drawing
      * cache as the bitmap.
      */
-    private Bitmap viewToBitmap(View view) {
+    Bitmap viewToBitmap(View view) {
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity
      * weight >= 100. For example, 4 routes give 26 dp, 0 routes 21.5 dp and 30 routes 35 dp. The
      * result is truncated after conversion to px.
      */
-    private int calcMarkerSize(Destination destination) {
+    int calcMarkerSize(Destination destination) {
         final int base = 15;
         int count = destination.getRouteCount();
         if (count > 10) {
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity
         // Snippet prefixes choose the action. "R" snippets are split on "@", with the destination
         // id in part 1 and an integer route index in part 2. "D" zooms to 12 (city band) and "C"
         // zooms to 7 (region band). Returning true consumes the click.
-        if (c.a.a.a.a_2.c((CharSequence) marker.getSnippet())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) marker.getSnippet())) {
             String data = marker.getSnippet();
             if (data.startsWith("R")) {
                 data = marker.getSnippet();
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity
         return null;
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void handleBusEvent(BranchNode event) {
         updateUser(false);
     }
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity
             disconnectChat();
         }
         User user = AppStore.getInstance().user;
-        if (c.a.a.a.a_2.c((CharSequence) user.getHead())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) user.getHead())) {
             Glide.with(MainActivity.this).load(user.getHead()).into(headView);
         }
         nameView.setText(user.getName());
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity
         ApiClient.getFromApi("/initUser", new RequestParams("uid", uid), new GemCountResponseHandler(MainActivity.this));
     }
 
-    private void updateUnreadCount(int count) {
+    void updateUnreadCount(int count) {
         Log.i("#", "unread = " + count);
         if (count > 0) {
             newView.setVisibility(View.VISIBLE);
@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void handleBusEvent(ElementNode event) {
         updateUnreadCount(0);
     }
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity
         } else {
             showToast("正在连接...");
             ApiClient.postToApi("/rongToken",
-                    new RequestParams("uid", c.a.a.a.a_2.c(user.getId()), "refresh", application.pushEnabled),
+                    new RequestParams("uid", org.apache.commons.lang3.StringUtils.defaultString(user.getId()), "refresh", application.pushEnabled),
                     new TokenResponseHandler(this));
         }
     }
@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    @com.d.a.k
+    @com.squareup.otto.Subscribe
     public void handleBusEvent(LeafNode event) {
         drawRoute();
     }

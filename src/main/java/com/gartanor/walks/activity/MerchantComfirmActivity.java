@@ -13,13 +13,13 @@ import com.bumptech.glide.Glide;
 import com.gartanor.walks.R;
 import com.gartanor.walks.bean.User;
 import com.gartanor.walks.image.AppStore;
-import com.gartanor.walks.qrcode.CodeFormat;
-import com.gartanor.walks.qrcode.CodeWriter;
-import com.gartanor.walks.qrcode.EncodeException;
-import com.gartanor.walks.qrcode.EncodeHint;
-import com.gartanor.walks.qrcode.grid.BitGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import common.text.lang.util.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Hashtable;
 
@@ -50,7 +50,7 @@ public class MerchantComfirmActivity extends BaseActivity {
         // Assumes a signed-in user in AppStore. The avatar loads only when the head URL has text;
         // otherwise the layout image stays.
         User user = AppStore.getInstance().user;
-        if(TextChecks.hasText(user.getHead())) {
+        if(StringUtils.isNotBlank(user.getHead())) {
             Glide.with(this).load(user.getHead()).into(headView);
         }
         nameView.setText(user.getName());
@@ -63,12 +63,12 @@ public class MerchantComfirmActivity extends BaseActivity {
     public void showQrCode(String code) {
         // Side length is 9.5 times item_margin in pixels, truncated: a 16px margin gives 152px.
         int size = (int)(9.5f * getResources().getDimension(R.dimen.item_margin));
-        Hashtable<EncodeHint, Object> hints = new Hashtable<EncodeHint, Object>();
-        hints.put(EncodeHint.CHARACTER_SET, "utf-8"); //字符转码格式设置
-        hints.put(EncodeHint.MARGIN, 0);
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); //字符转码格式设置
+        hints.put(EncodeHintType.MARGIN, 0);
         try {
-            BitGrid matrix = new CodeWriter().encode(code,
-                    CodeFormat.QR_CODE, size, size, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(code,
+                    BarcodeFormat.QR_CODE, size, size, hints);
             // Width and height are read back from the grid instead of reusing size, so the pixel
             // buffer always matches what the encoder returned.
             int width = matrix.getWidth();
@@ -89,7 +89,7 @@ public class MerchantComfirmActivity extends BaseActivity {
                     Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             scanView.setImageBitmap(bitmap);
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

@@ -52,7 +52,7 @@ public class MessageActivity extends BaseActivity {
                 new MessageListHandler(this));
     }
 
-    private void showMessages(ArrayList<Message> messages) {
+    void showMessages(ArrayList<Message> messages) {
         adapter = new MessageAdapter(messages, this);
         // The header and footer are blank spacers of content_margin height that share one
         // LayoutParams. Each call adds another pair.

@@ -1,12 +1,12 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.a.a.k;
-import com.a.a.s;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.bean.Message;
 import com.gartanor.walks.image.JsonResponseHandler;
 import com.gartanor.walks.model.ElementNode;
@@ -27,35 +27,35 @@ class MessageListHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleMessagesFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleMessagesFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
-        handleMessages(statusCode, headers, responseString, (y) extra);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
+        handleMessages(statusCode, headers, responseString, (JsonObject) extra);
     }
 
-    public void handleMessages(int statusCode, e_2[] headers, String responseString, y json) {
+    public void handleMessages(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
             Log.d("#", json.toString());
-            s data = json.b("data").m();
-            s messages = data.a(0).m();
-            y users = data.a(1).l();
+            JsonArray data = json.get("data").getAsJsonArray();
+            JsonArray messages = data.get(0).getAsJsonArray();
+            JsonObject users = data.get(1).getAsJsonObject();
             // An empty list only sets the empty view. Both showMessages and the ElementNode post
             // are skipped.
-            if (messages.a() == 0) {
+            if (messages.size() == 0) {
                 activity.listView.setEmptyView(activity.emptyView);
             } else {
-                k g = new k();
-                List<Message> ml = new ArrayList();
-                for (int index = 0; index < messages.a(); index++) {
-                    Message message = g.a(messages.a(index), Message.class);
+                Gson g = new Gson();
+                ArrayList<Message> ml = new ArrayList();
+                for (int index = 0; index < messages.size(); index++) {
+                    Message message = g.fromJson(messages.get(index), Message.class);
                     // Sender name and head are attached only when this check on the sender id
                     // passes. Otherwise the message carries none.
-                    if (users.a(message.getFromid())) {
-                        y u = users.c(message.getFromid());
-                        message.setUserInfo(u.b("name").toString(), u.b("head").c());
+                    if (users.has(message.getFromid())) {
+                        JsonObject u = users.getAsJsonObject(message.getFromid());
+                        message.setUserInfo(u.get("name").getAsString(), u.get("head").getAsString());
                     }
                     ml.add(message);
                 }
@@ -68,7 +68,7 @@ class MessageListHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleMessagesFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+    public void handleMessagesFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
         activity.showHttpError(102);
     }
 

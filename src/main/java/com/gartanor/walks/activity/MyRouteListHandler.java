@@ -1,12 +1,12 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.a.a.k;
-import com.a.a.s;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.R;
 import com.gartanor.walks.bean.Poi;
 import com.gartanor.walks.bean.Route;
@@ -34,40 +34,40 @@ class MyRouteListHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleRoutesFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleRoutesFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
-        handleRoutes(statusCode, headers, responseString, (y) extra);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
+        handleRoutes(statusCode, headers, responseString, (JsonObject) extra);
     }
 
-    public void handleRoutes(int statusCode, e_2[] headers, String responseString, y json) {
+    public void handleRoutes(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
-            if (json.b("success").g()) {
-                s data = json.b("data").m();
+            if (json.get("success").getAsBoolean()) {
+                JsonArray data = json.get("data").getAsJsonArray();
                 // Only slots 1 to 3 of data are read here. Slot 0 is ignored.
-                s pois = data.a(1).m();
-                s users = data.a(2).m();
-                s routes = data.a(3).m();
-                k g = AppHelper.createGson();
+                JsonArray pois = data.get(1).getAsJsonArray();
+                JsonArray users = data.get(2).getAsJsonArray();
+                JsonArray routes = data.get(3).getAsJsonArray();
+                Gson g = AppHelper.createGson();
                 Map<String, Poi> poiMap = new HashMap<>();
                 Map<String, User> userMap = new HashMap<>();
-                for (int index = 0; index < pois.a(); index++) {
-                    Poi p = g.a(pois.a(index), Poi.class);
+                for (int index = 0; index < pois.size(); index++) {
+                    Poi p = g.fromJson(pois.get(index), Poi.class);
                     // Keyed by id, so a duplicate id keeps the later entry.
                     poiMap.put(p.getId(), p);
                 }
-                for (int index = 0; index < users.a(); index++) {
-                    User u = g.a(users.a(index), User.class);
+                for (int index = 0; index < users.size(); index++) {
+                    User u = g.fromJson(users.get(index), User.class);
                     userMap.put(u.getId(), u);
                 }
                 List<Route> rl = new ArrayList<>();
                 // Both maps are complete before this loop because inject receives them. Routes
                 // with an empty point list are dropped.
-                for (int index = 0; index < routes.a(); index++) {
-                    Route route = g.a(routes.a(index), Route.class);
+                for (int index = 0; index < routes.size(); index++) {
+                    Route route = g.fromJson(routes.get(index), Route.class);
                     if (route.getPoint().size() != 0) {
                         route.inject(userMap, poiMap);
                         // Length is divided by 1000 and shown with one decimal, so 1500 becomes
@@ -95,7 +95,7 @@ class MyRouteListHandler extends JsonResponseHandler {
         activity.hideFoot(listType);
     }
 
-    public void handleRoutesFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+    public void handleRoutesFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
         activity.showHttpError(303);
         activity.hideFoot(listType);
     }

@@ -4,7 +4,7 @@ import io.rong.imlib.RongIMClient;
 
 /**
  * Records the chat connection result in application flags. A bad token and any other error both
- * set rongConnectFailed.
+ * set pushEnabled, so the next feedback requests a new token.
  */
 class RongConnectCallback extends RongIMClient.ConnectCallback {
 
@@ -21,18 +21,18 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
     public void onTokenIncorrect() {
-        activity.application.rongConnectFailed = true;
+        activity.application.pushEnabled = true;
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        activity.application.rongConnectFailed = true;
+        activity.application.pushEnabled = true;
     }
 
     public void handleConnected(String s) {
-        // The service chat opens while rongConnected is still false. rongConnectFailed is never
+        // The service chat opens while networkReady is still false. pushEnabled is never
         // cleared here.
         activity.openServiceChat();
-        activity.application.rongConnected = true;
+        activity.application.networkReady = true;
     }
 }

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnPageChange;
 
-import c.a.a.a.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -223,7 +223,7 @@ public class RouteActivity extends BaseActivity
             fromUrl = true;
 
             Log.d("#", "Url is " + uri.toString());
-            routeId = StringUtils.d(uri.toString(), "/");
+            routeId = StringUtils.substringAfterLast(uri.toString(), "/");
             showToast("正在读取指定线路信息...");
 
             ApiClient.getFromApi("/fetchRoutes", new RequestParams("rid", routeId),
@@ -456,8 +456,8 @@ public class RouteActivity extends BaseActivity
                 .into(imagePhoto);
         }
 
-        String h1 = StringUtils.a(route.getTitle(), " - ");
-        String h2 = StringUtils.b(route.getTitle(), " - ");
+        String h1 = StringUtils.substringBefore(route.getTitle(), " - ");
+        String h2 = StringUtils.substringAfter(route.getTitle(), " - ");
 
         labelH1.setText(h1);
         labelH2.setText(h2);
@@ -482,7 +482,7 @@ public class RouteActivity extends BaseActivity
         {
             for (Section section : route.getSection())
             {
-                if (StringUtils.c(section.getTitle()))
+                if (StringUtils.isNotBlank(section.getTitle()))
                 {
                     pois.add(section);
                 }
@@ -538,7 +538,7 @@ public class RouteActivity extends BaseActivity
             head = route.getAuthor().getHead();
             name = route.getAuthor().getName();
         }
-        if (StringUtils.c(head))
+        if (StringUtils.isNotBlank(head))
         {
             Glide.with(this).load(head).into(imageAuthorHead);
         }

@@ -1,11 +1,11 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.a.a.s;
-import com.a.a.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.image.AppStore;
 import com.gartanor.walks.image.JsonResponseHandler;
 
@@ -26,23 +26,23 @@ class RouteCollectHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleCollectFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleCollectFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
-        handleCollect(statusCode, headers, responseString, (y) extra);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
+        handleCollect(statusCode, headers, responseString, (JsonObject) extra);
     }
 
-    public void handleCollect(int statusCode, e_2[] headers, String responseString, y json) {
+    public void handleCollect(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
-            if (json.b("success").g()) {
+            if (json.get("success").getAsBoolean()) {
                 activity.showToast(routeId);
-                s data = json.b("data").m();
+                JsonArray data = json.get("data").getAsJsonArray();
                 List<String> rl = new ArrayList<>();
-                for (int index = 0; index < data.a(); index++)
-                    rl.add(data.a(index).c());
+                for (int index = 0; index < data.size(); index++)
+                    rl.add(data.get(index).getAsString());
                 // Set before saveUser, so the saved user holds the new ids.
                 AppStore.getInstance().user.setCollect(rl);
                 // Clears the list that MyRouteListHandler stores for a non-zero listType.
@@ -58,7 +58,7 @@ class RouteCollectHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleCollectFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+    public void handleCollectFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
         activity.showHttpError(103);
     }
 

@@ -1,10 +1,10 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
-import com.a.a.y;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.image.AppStore;
 import com.gartanor.walks.image.JsonResponseHandler;
 
@@ -16,18 +16,18 @@ class RouteDeleteHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleDeleteFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleDeleteFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
-        handleDelete(statusCode, headers, responseString, (y) extra);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
+        handleDelete(statusCode, headers, responseString, (JsonObject) extra);
     }
 
-    public void handleDelete(int statusCode, e_2[] headers, String responseString, y json) {
+    public void handleDelete(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
-            if (json.b("success").g()) {
+            if (json.get("success").getAsBoolean()) {
                 // The local entry is removed only after the server reports success, using the same
                 // position - 1 offset as the request.
                 AppStore.getInstance().pendingRoutes.remove(owner.position - 1);
@@ -43,7 +43,7 @@ class RouteDeleteHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleDeleteFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+    public void handleDeleteFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
         owner.activity.showToast("删除线路时发生了网络错误，请重试！");
     }
 

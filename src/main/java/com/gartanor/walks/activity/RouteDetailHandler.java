@@ -1,10 +1,10 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.a.a.k;
-import com.a.a.s;
-import com.a.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.bean.Destination;
 import com.gartanor.walks.bean.Poi;
 import com.gartanor.walks.bean.Route;
@@ -29,44 +29,44 @@ class RouteDetailHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleRouteDetailFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleRouteDetailFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
-        handleRouteDetail(statusCode, headers, responseString, (y) extra);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
+        handleRouteDetail(statusCode, headers, responseString, (JsonObject) extra);
     }
 
-    public void handleRouteDetail(int statusCode, e_2[] headers, String responseString, y json) {
+    public void handleRouteDetail(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
-            if (json.b("success").g()) {
-                s data = json.b("data").m();
-                s destinations = data.a(0).m();
-                s pois = data.a(1).m();
-                s users = data.a(2).m();
-                s routes = data.a(3).m();
-                k g = AppHelper.createGson();
+            if (json.get("success").getAsBoolean()) {
+                JsonArray data = json.get("data").getAsJsonArray();
+                JsonArray destinations = data.get(0).getAsJsonArray();
+                JsonArray pois = data.get(1).getAsJsonArray();
+                JsonArray users = data.get(2).getAsJsonArray();
+                JsonArray routes = data.get(3).getAsJsonArray();
+                Gson g = AppHelper.createGson();
                 Map<String, Destination> destinationMap = new HashMap<>();
-                for (int index = 0; index < destinations.a(); index++) {
-                    Destination d = g.a(destinations.a(index), Destination.class);
+                for (int index = 0; index < destinations.size(); index++) {
+                    Destination d = g.fromJson(destinations.get(index), Destination.class);
                     destinationMap.put(d.getId(), d);
                 }
                 Map<String, Poi> poiMap = new HashMap<>();
-                for (int index = 0; index < pois.a(); index++) {
-                    Poi p = g.a(pois.a(index), Poi.class);
+                for (int index = 0; index < pois.size(); index++) {
+                    Poi p = g.fromJson(pois.get(index), Poi.class);
                     poiMap.put(p.getId(), p);
                 }
                 Map<String, User> userMap = new HashMap<>();
-                for (int index = 0; index < users.a(); index++) {
-                    User u = g.a(users.a(index), User.class);
+                for (int index = 0; index < users.size(); index++) {
+                    User u = g.fromJson(users.get(index), User.class);
                     userMap.put(u.getId(), u);
                 }
                 // The lookup maps are filled before the routes so inject receives every user and
                 // POI. A duplicate id keeps the last entry.
                 List<Route> rl = new ArrayList<>();
-                for (int index = 0; index < routes.a(); index++) {
-                    Route route = g.a(routes.a(index), Route.class);
+                for (int index = 0; index < routes.size(); index++) {
+                    Route route = g.fromJson(routes.get(index), Route.class);
                     if (route.getPoint().size() != 0) {
                         route.inject(userMap, poiMap);
                         rl.add(route);
@@ -97,7 +97,7 @@ class RouteDetailHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleRouteDetailFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+    public void handleRouteDetailFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
         activity.showHttpError(303);
     }
 }

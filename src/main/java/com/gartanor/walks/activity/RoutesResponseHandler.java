@@ -1,6 +1,6 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.view.View;
 import android.widget.TextView;
@@ -41,43 +41,43 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String response, Object rawJsonResponse) {
-        addRouteMarkers(statusCode, headers, response, (com.a.a.y) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+        addRouteMarkers(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showRouteFailure(statusCode, headers, throwable, response, (com.a.a.y) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
+        showRouteFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
     }
 
-    public void addRouteMarkers(int statusCode, e_2[] headers, String response, com.a.a.y json) {
+    public void addRouteMarkers(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
         try {
             // Error codes: "success" false gives 201, a parse failure gives 202, and a transport
             // failure gives 203.
-            if (json.b("success").g()) {
-                com.a.a.y data = json.b("data").l();
-                com.a.a.s pois = data.b("pois").m();
-                com.a.a.s users = data.b("users").m();
-                com.a.a.s routes = data.b("routes").m();
-                com.a.a.k gson = AppHelper.createGson();
+            if (json.get("success").getAsBoolean()) {
+                com.google.gson.JsonObject data = json.get("data").getAsJsonObject();
+                com.google.gson.JsonArray pois = data.get("pois").getAsJsonArray();
+                com.google.gson.JsonArray users = data.get("users").getAsJsonArray();
+                com.google.gson.JsonArray routes = data.get("routes").getAsJsonArray();
+                com.google.gson.Gson gson = AppHelper.createGson();
 
                 // POIs and users are indexed by id so that inject can resolve each route's
                 // references. With duplicate ids, the later entry wins.
                 Map<String, Poi> poiMap = new HashMap<>();
-                for (int i = 0; i < pois.a(); i++) {
-                    Poi poi = gson.a(pois.a(i), Poi.class);
+                for (int i = 0; i < pois.size(); i++) {
+                    Poi poi = gson.fromJson(pois.get(i), Poi.class);
                     poiMap.put(poi.getId(), poi);
                 }
                 Map<String, User> userMap = new HashMap<>();
-                for (int i = 0; i < users.a(); i++) {
-                    User user = gson.a(users.a(i), User.class);
+                for (int i = 0; i < users.size(); i++) {
+                    User user = gson.fromJson(users.get(i), User.class);
                     userMap.put(user.getId(), user);
                 }
                 List<Route> routeList = new ArrayList<>();
                 List<MarkerOptions> optionList = new ArrayList<>();
 
-                for (int i = 0; i < routes.a(); i++) {
-                    Route route = gson.a(routes.a(i), Route.class);
+                for (int i = 0; i < routes.size(); i++) {
+                    Route route = gson.fromJson(routes.get(i), Route.class);
                     // A route with no points gets no marker and is left out of routeList; its
                     // marker sits on its first point.
                     if (route.getPoint().size() == 0) {
@@ -87,7 +87,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
                     routeList.add(route);
 
                     Point point = route.getPoint().get(0);
-                    String route_title = c.a.a.a.a_2.a(route.getTitle(), " -");
+                    String route_title = org.apache.commons.lang3.StringUtils.substringBefore(route.getTitle(), " -");
                     // %d accepts only integer types, so the length must be integral. The division
                     // drops the remainder, so 2999 shows as 2千米.
                     String route_desc = AppHelper.routeTypeName(route.getType()) +
@@ -106,7 +106,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
                             anchor((float) 0.5, (float) 0.5).
                             title(route_title).
                             snippet("R" + route.getId() + "@" + route.getDid() + "@" + i).
-                            icon(BitmapDescriptorFactory.fromBitmap(activity.convertViewToBitmap(view)));
+                            icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));
                     optionList.add(markerOption);
                 }
                 // Both the cached markers and the destination's routes are replaced, not merged,
@@ -123,7 +123,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
         }
     }
 
-    public void showRouteFailure(int statusCode, e_2[] headers, Throwable throwable, String response, com.a.a.y json) {
+    public void showRouteFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
         activity.showHttpError(203);
     }
 }

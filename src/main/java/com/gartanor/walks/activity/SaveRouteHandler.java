@@ -1,11 +1,11 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.y;
+import com.google.gson.JsonObject;
 import com.gartanor.walks.image.AppStore;
 import com.gartanor.walks.image.JsonResponseHandler;
 
@@ -21,25 +21,25 @@ class SaveRouteHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleSaveFailure(statusCode, headers, responseBody, errorResponse, (y) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
+        handleSaveFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String responseString, Object extra) {
-        handleSaveSuccess(statusCode, headers, responseString, (y) extra);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object extra) {
+        handleSaveSuccess(statusCode, headers, responseString, (JsonObject) extra);
     }
 
-    public void handleSaveSuccess(int statusCode, e_2[] headers, String responseString, y json) {
+    public void handleSaveSuccess(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
             // Any exception from parsing or from the cleanup steps below shows the toast ending in
             // two exclamation marks, not the one ending in one.
-            if (json.b("success").g()) {
-                if (owner.activity.points != null)
-                    owner.activity.points.remove();
+            if (json.get("success").getAsBoolean()) {
+                if (owner.activity.locusPolyline != null)
+                    owner.activity.locusPolyline.remove();
                 //clear state information
                 AppStore.getInstance().removeRoute(owner.activity.getApplicationContext());
-                owner.activity.clearRecordState();
+                owner.activity.stopLocusRecording();
                 // RouteDeleteClickListener indexes pendingRoutes, so a listType 0 load must refill
                 // it before any delete.
                 AppStore.getInstance().pendingRoutes = null;
@@ -55,7 +55,7 @@ class SaveRouteHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleSaveFailure(int statusCode, e_2[] headers, Throwable responseBody, String errorResponse, y json) {
+    public void handleSaveFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
         owner.activity.showToast("保存轨迹时发生了网络错误，请重试！");
     }
 

@@ -1,6 +1,6 @@
 package com.gartanor.walks.activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -19,25 +19,25 @@ class TokenResponseHandler extends com.gartanor.walks.image.JsonResponseHandler 
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, String response, Object rawJsonResponse) {
-        handleToken(statusCode, headers, response, (com.a.a.y) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
+        handleToken(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showTokenFailure(statusCode, headers, throwable, response, (com.a.a.y) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
+        showTokenFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
     }
 
-    public void handleToken(int statusCode, e_2[] headers, String response, com.a.a.y json) {
+    public void handleToken(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
         try {
             // Error codes: "success" false gives 101, a parse failure (logged) gives 102, and a
             // transport failure gives 103.
-            if (json.b("success").g()) {
-                String rong_token = json.b("data").c();
+            if (json.get("success").getAsBoolean()) {
+                String rong_token = json.get("data").getAsString();
                 AppStore.getInstance().user.setRongToken(rong_token);
                 // The token is saved before connecting, so it is stored even if the connection
                 // attempt then fails.
-                AppStore.getInstance().save(activity.getApplicationContext());
+                AppStore.getInstance().saveUser(activity.getApplicationContext());
                 activity.connectChat(rong_token);
             } else {
                 activity.showHttpError(101);
@@ -48,7 +48,7 @@ class TokenResponseHandler extends com.gartanor.walks.image.JsonResponseHandler 
         }
     }
 
-    public void showTokenFailure(int statusCode, e_2[] headers, Throwable throwable, String response, com.a.a.y json) {
+    public void showTokenFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
         activity.showHttpError(103);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 import com.gartanor.walks.R;
 
 import java.util.ArrayList;
@@ -74,8 +74,8 @@ public class CityIndexAdapter extends BaseAdapter implements SectionIndexer {
 			holder.header.setVisibility(View.VISIBLE);
 			
 			String tmp = city.get("letter");
-			// When a_2.b holds for the letter, this fixed label is shown instead.
-			if (a_2.b(tmp)) {
+			// When StringUtils.isBlank holds for the letter, this fixed label is shown instead.
+			if (StringUtils.isBlank(tmp)) {
 				tmp = "热门";
 			}
 			holder.header.setText(tmp);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 import com.bumptech.glide.Glide;
 import com.gartanor.walks.R;
 import com.gartanor.walks.bean.Geocaching;
@@ -89,9 +89,9 @@ public class GeocachingAdapter extends BaseAdapter {
 			holder.endView.setVisibility(View.GONE);
 		}
 		
-		// The image is loaded only when a_2.c accepts it. Otherwise the image view is left
+		// The image is loaded only when StringUtils.isNotBlank accepts it. Otherwise the image view is left
 		// unchanged.
-		if (a_2.c(geocaching.getImage())) {
+		if (StringUtils.isNotBlank(geocaching.getImage())) {
 			String imageReq = geocaching.getImage();
 			Glide.with(context).load(imageReq).into(holder.imageView);
 		}

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 import com.bumptech.glide.Glide;
 import com.gartanor.walks.R;
 import com.gartanor.walks.bean.Route;
@@ -79,7 +79,7 @@ public class RouteAdapter extends BaseAdapter{
 		
 		// The URL is null when a route has no refer image, which leads to the placeholder below.
 		String imgUrl = route.getReferImage() == null ? null : AppHelper.appendImageSize(this.height, route.getReferImage().getSrc());
-		if(a_2.c(imgUrl))
+		if(StringUtils.isNotBlank(imgUrl))
 		{
 			Glide.with(context).load(imgUrl).into(holder.image);
 		}

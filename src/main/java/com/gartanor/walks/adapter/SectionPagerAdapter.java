@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 import com.gartanor.walks.R;
 import com.gartanor.walks.bean.Section;
 
@@ -36,9 +36,9 @@ public class SectionPagerAdapter extends PagerAdapter {
 			TextView contentView = (TextView) view.findViewById(R.id.item_pager_content);
 			
 			String title = section.getTitle();
-			if (a_2.b(title))
+			if (StringUtils.isBlank(title))
 				title = "";
-			title = a_2.a(title, " - ");
+			title = StringUtils.substringBefore(title, " - ");
 
 			// The first page has no number. Later pages are prefixed with their index, e.g. page 2
 			// reads "2 " followed by its title.

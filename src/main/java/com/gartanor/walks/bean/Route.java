@@ -2,7 +2,7 @@ package com.gartanor.walks.bean;
 
 import android.util.Log;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.b.a.d;
 import com.gartanor.walks.image.AppHelper;
@@ -43,7 +43,7 @@ public class Route {
     private List<Section> gcjSections = null;
 
     /**
-     * author becomes null when uid is not a key in users. Only sections passing the a_2 checks are
+     * author becomes null when uid is not a key in users. Only sections passing the StringUtils checks are
      * changed or collected.
      */
     public void inject(Map<String, User> users, Map<String, Poi> pois) {
@@ -51,13 +51,13 @@ public class Route {
         // This is read once per call, so every section uses the same language.
         final String lang = AppHelper.currentLanguage();
         for (Section s : this.section) {
-            if (a_2.b(s.getContent()) && a_2.c(s.getPid())) {
+            if (StringUtils.isBlank(s.getContent()) && StringUtils.isNotBlank(s.getPid())) {
                 final Poi poi = pois.get(s.getPid());
                 if (poi != null) {
                     s.setType(poi.getType());
                     s.setMust(poi.isMust());
                     // The title starts as the poi cname. The first PoiInfo whose lang matches adds
-                    // " - " plus its sentence when a_2.c accepts that sentence.
+                    // " - " plus its sentence when StringUtils.isNotBlank accepts that sentence.
                     String title = poi.getCname();
                     // This stays "" when no PoiInfo matches the language, so the section's content
                     // is overwritten with an empty string.
@@ -65,7 +65,7 @@ public class Route {
                     for (PoiInfo i : poi.getPoiInfo()) {
                         if (i.getLang().equals(lang)) {
                             content = i.getIntro();
-                            if (a_2.c(i.getSentence())) {
+                            if (StringUtils.isNotBlank(i.getSentence())) {
                                 title += " - " + i.getSentence();
                             }
                             // Only the first matching PoiInfo is used.

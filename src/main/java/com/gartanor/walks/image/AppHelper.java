@@ -3,14 +3,14 @@ package com.gartanor.walks.image;
 import android.content.Context;
 import android.util.TypedValue;
 
-import com.a.a.k;
-import com.a.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.gartanor.walks.bean.RouteType;
 import com.gartanor.walks.bean.User;
 
 import java.util.Date;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Static helpers for JSON setup, route type labels, image URL sizing, language and pixel
@@ -19,13 +19,13 @@ import c.a.a.a.a_2;
 public class AppHelper {
 
     /**
-     * Binds Date.class to DateDeserializer. The k instances built directly in AppStore skip this
+     * Binds Date.class to DateDeserializer. The Gson instances built directly in AppStore skip this
      * step, so they do not get this date handling.
      */
-    public static k createGson() {
-        q gsonBuilder = new q();
-        gsonBuilder.a(Date.class, new DateDeserializer());
-        return gsonBuilder.a();
+    public static Gson createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+        return gsonBuilder.create();
     }
 
     /**
@@ -43,10 +43,10 @@ public class AppHelper {
 
     /**
      * Picks a width suffix by threshold: 699 gives "!w640", 700 gives "!w800", 1000 and up give
-     * "!w1080". When a_2.b(uri) is true, uri comes back unchanged.
+     * "!w1080". When StringUtils.isBlank(uri) is true, uri comes back unchanged.
      */
     public static String appendImageSize(int width, String uri) {
-        if (!a_2.b(uri)) {
+        if (!StringUtils.isBlank(uri)) {
             if (width < 700) {
                 uri += "!w640";
             } else if (width < 1000) {
@@ -62,7 +62,7 @@ public class AppHelper {
         User user = AppStore.getInstance().user;
         // "ZH_CN" is the fallback. Route.inject compares this value with PoiInfo.getLang() using
         // equals, so the codes must match exactly.
-        return a_2.c(user.getLang()) ? user.getLang() : "ZH_CN";
+        return StringUtils.isNotBlank(user.getLang()) ? user.getLang() : "ZH_CN";
     }
 
     /**

@@ -3,7 +3,7 @@ package com.gartanor.walks.image;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.gartanor.walks.bean.Country;
 import com.gartanor.walks.bean.Destination;
 import com.gartanor.walks.bean.DropMessage;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Process-wide state that holds the signed-in user, cached lookups and the route being recorded.
@@ -80,7 +80,7 @@ public class AppStore {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
-                user = new k().a(sb.toString(), User.class);
+                user = new Gson().fromJson(sb.toString(), User.class);
             } catch (Exception e) {
                 Log.e("#", "Failed when opening the user file", e);
             } finally {
@@ -103,7 +103,7 @@ public class AppStore {
         try {
             Log.i("#", "Try to save user");
             fos = context.openFileOutput("user.json", Context.MODE_PRIVATE);
-            fos.write(new k().a(user).getBytes());
+            fos.write(new Gson().toJson(user).getBytes());
             fos.close();
         } catch (Exception e) {
             Log.e("#", "Failed when saving the user file", e);
@@ -119,7 +119,7 @@ public class AppStore {
     }
 
     public boolean isLoggedIn() {
-        return user != null && a_2.c(user.getName()) ? true : false;
+        return user != null && StringUtils.isNotBlank(user.getName()) ? true : false;
     }
 
     /**
@@ -162,7 +162,7 @@ public class AppStore {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
-                route = new k().a(sb.toString(), Route.class);
+                route = new Gson().fromJson(sb.toString(), Route.class);
                 Log.d("#", "There are " + route.getPoint().size() + " point(s) and " + route.getSection().size() + " section(s) in current locus route");
             } catch (Exception e) {
                 Log.e("#", "Failed when opening the user file", e);
@@ -201,7 +201,7 @@ public class AppStore {
         try {
             Log.i("#", "Try to save route");
             fos = context.openFileOutput("route.json", Context.MODE_PRIVATE);
-            fos.write(new k().a(route).getBytes());
+            fos.write(new Gson().toJson(route).getBytes());
             fos.close();
         } catch (Exception e) {
             Log.e("#", "Failed when saving the route file", e);
@@ -236,7 +236,7 @@ public class AppStore {
         }
         // Besides setting the title, this stamps status USER and the current user id, and it
         // forces a save.
-        if (a_2.b(route.getTitle())) {
+        if (StringUtils.isBlank(route.getTitle())) {
             Log.d("#", "Set title to locus route " + title);
             route.setTitle(title);
             route.setStatus(RouteStatus.USER);

@@ -1,23 +1,23 @@
 package com.gartanor.walks.image;
 
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
-import com.a.a.z;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.util.Date;
 
-import c.a.a.a.a.a_2;
+import org.apache.commons.lang3.time.DateUtils;
 
-public class DateDeserializer implements u {
+public class DateDeserializer implements JsonDeserializer {
 
     /**
      * Delegates to parseDate.
      */
     @Override
-    public Object b(v json, Type typeOfT, t context) throws z {
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         return parseDate(json, typeOfT, context);
     }
 
@@ -25,13 +25,13 @@ public class DateDeserializer implements u {
      * The pattern has no zone and no fraction field. A ParseException is rethrown as z carrying
      * the raw text.
      */
-    public Date parseDate(v json, Type typeOfT, t context) throws z {
-        String date = json.c();
+    public Date parseDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        String date = json.getAsString();
         Date result;
         try {
-            result = a_2.a(date, "yyyy-MM-dd'T'HH:mm:ss");
+            result = DateUtils.parseDate(date, "yyyy-MM-dd'T'HH:mm:ss");
         } catch (ParseException e) {
-            throw new z("Failed in DateDeserializer, " + date);
+            throw new JsonParseException("Failed in DateDeserializer, " + date);
         }
         return result;
     }

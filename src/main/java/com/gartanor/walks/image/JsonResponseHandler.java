@@ -1,7 +1,7 @@
 package com.gartanor.walks.image;
 
-import com.a.a.aa;
-import com.a.a.y;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 
 /**
@@ -17,8 +17,8 @@ public abstract class JsonResponseHandler extends BaseJsonHttpResponseHandler {
     /**
      * Subclasses override this to change how the raw body becomes the response object.
      */
-    protected y parseJson(String rawJsonData, boolean isFailure) throws Throwable {
-        return new aa().a(rawJsonData).l();
+    protected JsonObject parseJson(String rawJsonData, boolean isFailure) throws Throwable {
+        return new JsonParser().parse(rawJsonData).getAsJsonObject();
     }
 
 }

@@ -1,21 +1,21 @@
 package com.gartanor.walks.model;
 
-import com.shared.model.SharedModel;
+import com.squareup.otto.Bus;
 
 public class SharedModelHolder {
     private static SharedModelHolder instance = null;
 
-    private SharedModel model = null;
+    private Bus model = null;
 
     private SharedModelHolder() {
-        this.model = new SharedModel();
+        this.model = new Bus();
     }
 
     /**
      * Builds the single holder lazily under a class lock, so every caller gets the same
-     * SharedModel.
+     * Bus.
      */
-    public static SharedModel getInstance() {
+    public static Bus getInstance() {
         synchronized (SharedModelHolder.class) {
             if (instance == null) {
                 instance = new SharedModelHolder();
@@ -24,7 +24,7 @@ public class SharedModelHolder {
         return instance.getModel();
     }
 
-    public SharedModel getModel() {
+    public Bus getModel() {
         return model;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import c.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -124,15 +124,15 @@ public class LocusService extends Service implements AMapLocationListener {
 			p.setLatitude(amapLocation.getLatitude());
 			p.setLongitude(amapLocation.getLongitude());
 			p.setDt(new Date(amapLocation.getTime()));
-			p.setTitle(a_2.b(a_2.c(amapLocation.getDistrict())
-					+ a_2.c(amapLocation.getStreet())));
-			p.setContent(a_2.b(amapLocation.getPoiName()));
+			p.setTitle(StringUtils.trimToEmpty(StringUtils.defaultString(amapLocation.getDistrict())
+					+ StringUtils.defaultString(amapLocation.getStreet())));
+			p.setContent(StringUtils.trimToEmpty(amapLocation.getPoiName()));
 
 			// compute route title
 			String routeTitle;
-			if (a_2.c((CharSequence) amapLocation.getCity())) {
+			if (StringUtils.isNotBlank((CharSequence) amapLocation.getCity())) {
 				routeTitle = "\u884c\u8d70\u5728"
-						+ a_2.c(amapLocation.getCity(), "\u5e02");
+						+ StringUtils.removeEnd(amapLocation.getCity(), "\u5e02");
 			} else {
 				routeTitle = "\u884c\u8d70";
 			}
@@ -212,7 +212,7 @@ public class LocusService extends Service implements AMapLocationListener {
 						s.setLatitude(lastPoint.getLatitude());
 						s.setLongitude(lastPoint.getLongitude());
 						s.setTitle(lastPoint.getTitle());
-						if (a_2.c((CharSequence) lastPoint.getContent())) {
+						if (StringUtils.isNotBlank((CharSequence) lastPoint.getContent())) {
 							s.setContent("\u5728" + lastPoint.getContent() + "\u9644\u8fd1\u505c\u7559\u4e86\u7ea6"
 									+ (int) (lastTime - stopStartTime) / 60000
 									+ "\u5206\u949f");

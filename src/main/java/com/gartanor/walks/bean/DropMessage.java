@@ -1,0 +1,8 @@
+package com.gartanor.walks.bean;
+
+/**
+ * A dropped message held by AppStore.
+ */
+public class DropMessage {
+
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AMap 3D map SDK's AMapUtils (a native renderer, not to be had here): the
+// great-circle distance in metres (haversine, mean Earth radius).
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class AMapUtils {
+
+    public static float calculateLineDistance(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.latitude))
+                * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        return (float) (2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+}
