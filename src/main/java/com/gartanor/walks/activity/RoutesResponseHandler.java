@@ -99,13 +99,13 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
                     TextView view_desc = (TextView) view.findViewById(R.id.textview_round_content);
                     view_desc.setText(route_desc);
                     view_desc.setTypeface(activity.font);
-                    // The trailing index i counts positions in the response array, skipped routes
-                    // included. After a skip it no longer matches the position in routeList.
+                    // The trailing index is the route's position in routeList, which RouteActivity
+                    // reads from the destination's routes.
                     MarkerOptions markerOption = new MarkerOptions().
                             position(new LatLng(point.getLatitude(), point.getLongitude())).
                             anchor((float) 0.5, (float) 0.5).
                             title(route_title).
-                            snippet("R" + route.getId() + "@" + route.getDid() + "@" + i).
+                            snippet("R" + route.getId() + "@" + route.getDid() + "@" + (routeList.size() - 1)).
                             icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));
                     optionList.add(markerOption);
                 }
