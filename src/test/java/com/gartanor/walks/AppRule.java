@@ -8,14 +8,16 @@ import com.gartanor.walks.image.AppStore;
 
 import org.junit.rules.ExternalResource;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
 /**
- * Each test gets a fresh server replacement on 127.0.0.1 (the app pointed at it) and a fresh
- * AppStore, as after a new start of the app.
+ * Each test gets a fresh server replacement on 127.0.0.1 (the app pointed at it), a fresh
+ * AppStore and clicks enabled, as after a new start of the app.
  */
 public class AppRule extends ExternalResource {
 
@@ -29,6 +31,10 @@ public class AppRule extends ExternalResource {
         Field instance = AppStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife re-enables clicks by a post that a test ending before an idle never runs.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override

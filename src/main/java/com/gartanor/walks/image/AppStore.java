@@ -179,11 +179,11 @@ public class AppStore {
     }
 
     /**
-     * Clears the in-memory points even when there is no file to delete. Sections and title stay.
+     * Starts a new in-memory route even when there is no file to delete.
      */
     public void removeRoute(Context context) {
         File file = context.getFileStreamPath("route.json");
-        route.getPoint().clear();
+        route = new Route();
         if (file != null && file.exists()) {
             Log.i("#", "Try to remove route from " + file.getAbsolutePath());
             file.delete();
