@@ -113,7 +113,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
                 filteredDestinations.add(city);
             }
         } else {
-            String lowerFilter = filter;
+            String lowerFilter = filter.toLowerCase();
 
             for (HashMap<String, String> city : cities) {
                 String name = city.get("city");

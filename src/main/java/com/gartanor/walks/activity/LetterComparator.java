@@ -22,6 +22,6 @@ class LetterComparator implements Comparator {
    // Entries whose letter is a blank sort first
    public int compareByLetter(HashMap<String, String> o1, HashMap<String, String> o2) {
       // Other letters use case-sensitive String.compareTo order, e.g. "B" before "a".
-      return o1.get("letter").equals(" ") ? -1 : o2.get("letter").equals(" ") ? 1 : o1.get("letter").compareTo(o2.get("letter"));
+      return o1.get("letter").equals(" ") ? (o2.get("letter").equals(" ") ? 0 : -1) : o2.get("letter").equals(" ") ? 1 : o1.get("letter").compareTo(o2.get("letter"));
    }
 }

@@ -475,8 +475,8 @@ public class RouteActivity extends BaseActivity
             child.setOnClickListener(new RouteInfoTabClickListener(this));
         }
 
-        List<Section> pois = route.getPois();
-        // For USER routes, sections that pass StringUtils.c are appended to the list returned by
+        List<Section> pois = new ArrayList<>(route.getPois());
+        // For USER routes, sections that pass StringUtils.isNotBlank are appended to a copy of
         // getPois(), so they also count toward the total shown below.
         if (RouteStatus.USER == route.getStatus())
         {
