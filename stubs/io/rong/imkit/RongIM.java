@@ -42,7 +42,15 @@ public class RongIM {
         // No connection is held, so there is nothing to close.
     }
 
+    private UserInfo cachedUserInfo;
+
     public void refreshUserInfoCache(UserInfo userInfo) {
         // The cache feeds the chat list's names and heads, which the stand-in fragment does not draw.
+        cachedUserInfo = userInfo;
+    }
+
+    /** The user info last refreshed, for a run to observe. */
+    public UserInfo getCachedUserInfo() {
+        return cachedUserInfo;
     }
 }

@@ -8,6 +8,8 @@ import com.gartanor.walks.image.AppStore;
 
 import org.junit.rules.ExternalResource;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -29,6 +31,11 @@ public class AppRule extends ExternalResource {
         Field instance = AppStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife's taps are debounced until a message on the main looper, which the end of
+        // the previous test may have discarded.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override
