@@ -1,6 +1,6 @@
 // Stand-in for the AMap location SDK's AMapLocationClient (a device service, not to be had here):
 // passes on the fixes Android's LocationManager reports for the GPS provider, on the main looper,
-// at the option's interval as it was when location started.
+// at the interval of the option it holds (a changed interval applies from the next fix on).
 package com.amap.api.location;
 
 import android.content.Context;
@@ -14,12 +14,16 @@ public class AMapLocationClient {
     private final LocationManager locationManager;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private long interval;
 
     private final LocationListener gpsListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             if (listener != null) {
                 listener.onLocationChanged(new AMapLocation(location));
+            }
+            if (option.getInterval() != interval) {
+                startLocation();
             }
         }
     };
@@ -37,7 +41,8 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.getInterval(), 0,
+        interval = option.getInterval();
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, interval, 0,
                 gpsListener, Looper.getMainLooper());
     }
 
