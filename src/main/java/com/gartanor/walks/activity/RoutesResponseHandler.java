@@ -84,6 +84,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
                         continue;
                     }
                     route.inject(userMap, poiMap);
+                    route.setDistance(AppHelper.routeTypeName(route.getType()) + " / " + String.format("%.1f", Float.valueOf(route.getLength() / 1000.0F)) + " 千米");
                     routeList.add(route);
 
                     Point point = route.getPoint().get(0);

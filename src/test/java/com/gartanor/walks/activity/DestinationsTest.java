@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -109,26 +110,31 @@ public class DestinationsTest {
 
     @Test
     public void detailFetchesRoutesOnceAndOpensOne() throws Exception {
-        loadDestinations(app);
+        // The main screen's first fix loads the routes of d1 to d3, near it, onto their destinations.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivityTest.firstFix(main.get());
         Intent intent = new Intent().putExtra("title", "故宫").putExtra("did", "d1");
         DestinationDetailActivity activity = Robolectric.buildActivity(DestinationDetailActivity.class,
                 intent).setup().get();
         assertEquals("故宫", ((TextView) activity.findViewById(R.id.detail_title)).getText());
         ListView list = activity.findViewById(R.id.list_view);
-        AppRule.waitFor(() -> list.getAdapter() != null);
         assertEquals(List.of("故宫 - 中轴线漫步|步行 / 1.7 千米", "故宫 - 东六宫探秘|步行 / 1.2 千米"), routeRows(list));
-
-        // The routes stay on the destination: the next visit shows them without a fetch.
-        DestinationDetailActivity again = Robolectric.buildActivity(DestinationDetailActivity.class,
-                intent).setup().get();
-        ListView list2 = again.findViewById(R.id.list_view);
-        assertEquals(2, list2.getAdapter().getCount());
-
-        list2.performItemClick(list2.getAdapter().getView(1, null, list2), 1, 0);
-        Intent route = shadowOf(again).getNextStartedActivity();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("d1", route.getStringExtra("did"));
         assertEquals(1, route.getIntExtra("index", -1));
+
+        // 香港 is far from the fix: its detail fetches the routes, and the next visit shows them at
+        // once, without a fetch.
+        Intent far = new Intent().putExtra("title", "香港").putExtra("did", "d4");
+        ListView list2 = Robolectric.buildActivity(DestinationDetailActivity.class, far).setup().get()
+                .findViewById(R.id.list_view);
+        AppRule.waitFor(() -> list2.getAdapter() != null);
+        ListView list3 = Robolectric.buildActivity(DestinationDetailActivity.class, far).setup().get()
+                .findViewById(R.id.list_view);
+        assertEquals(List.of("香港 - 中环街头漫步|步行 / 2.1 千米", "香港 - 太平山顶|户外 / 4.0 千米"), routeRows(list3));
+        main.pause().stop().destroy();
     }
 
     static HashMap<String, String> row(char letter) {
