@@ -40,7 +40,13 @@ public class GemActivity extends BaseActivity {
     void exchangeDown() {
         // Empty input is ignored, and the count never goes below zero.
         if (exchangeCountView.getText().length() > 0) {
-            int count = Integer.parseInt(exchangeCountView.getText().toString());
+            int count;
+            try {
+                count = Integer.parseInt(exchangeCountView.getText().toString());
+            } catch (NumberFormatException e) {
+                // More digits than an int holds: the count is left as typed.
+                return;
+            }
             if (count > 0) {
                 count--;
 
@@ -60,7 +66,13 @@ public class GemActivity extends BaseActivity {
             exchangeCountView.setText("1");
             exchangeCountView.setSelection(1);
         } else {
-            int count = Integer.parseInt(exchangeCountView.getText().toString());
+            int count;
+            try {
+                count = Integer.parseInt(exchangeCountView.getText().toString());
+            } catch (NumberFormatException e) {
+                // More digits than an int holds: the count is left as typed.
+                return;
+            }
             count++;
 
             String text = String.valueOf(count);
@@ -75,7 +87,13 @@ public class GemActivity extends BaseActivity {
         // An empty or zero count shows the hint. Only a positive count within the balance opens
         // the confirmation screen.
         if (exchangeCountView.getText().length() > 0) {
-            int count = Integer.parseInt(exchangeCountView.getText().toString());
+            int count;
+            try {
+                count = Integer.parseInt(exchangeCountView.getText().toString());
+            } catch (NumberFormatException e) {
+                // More digits than an int holds: more than any balance.
+                count = Integer.MAX_VALUE;
+            }
             if (count > 0) {
                 if (count > gemBalance) {
                     showToast("您的宝石数量不够！");

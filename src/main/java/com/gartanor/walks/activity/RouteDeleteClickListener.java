@@ -3,6 +3,7 @@ package com.gartanor.walks.activity;
 import android.view.View;
 
 import com.gartanor.walks.adapter.RouteAdapter;
+import com.gartanor.walks.bean.Route;
 import com.gartanor.walks.image.ApiClient;
 import com.gartanor.walks.image.AppStore;
 import com.loopj.android.http.RequestParams;
@@ -11,6 +12,7 @@ class RouteDeleteClickListener implements View.OnClickListener {
     final MyRouteActivity activity;
     final int position;
     final RouteAdapter adapter;
+    Route route;
 
     RouteDeleteClickListener(MyRouteActivity ac, int position, RouteAdapter adapter) {
         this.activity = ac;
@@ -23,10 +25,11 @@ class RouteDeleteClickListener implements View.OnClickListener {
         activity.tipDialog.dismiss();
         activity.showToast("正在删除该线路...");
         // position is one past the pendingRoutes index (1 gives index 0), so it must be at least
-        // 1. RouteDeleteHandler uses the same offset. The user and pendingRoutes must be non-null
-        // here.
+        // 1. RouteDeleteHandler removes this same route, wherever it stands by then. The user and
+        // pendingRoutes must be non-null here.
+        route = AppStore.getInstance().pendingRoutes.get(position - 1);
         ApiClient.postToApi("/deleteUserRoute",
-                new RequestParams("uid", AppStore.getInstance().user.getId(), "rid", AppStore.getInstance().pendingRoutes.get(position - 1).getId()),
+                new RequestParams("uid", AppStore.getInstance().user.getId(), "rid", route.getId()),
                 new RouteDeleteHandler(this));
     }
 }

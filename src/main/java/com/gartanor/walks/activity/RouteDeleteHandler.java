@@ -28,9 +28,9 @@ class RouteDeleteHandler extends JsonResponseHandler {
     public void handleDelete(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
             if (json.get("success").getAsBoolean()) {
-                // The local entry is removed only after the server reports success, using the same
-                // position - 1 offset as the request.
-                AppStore.getInstance().pendingRoutes.remove(owner.position - 1);
+                // The local entry is removed only after the server reports success: the route the
+                // request named, even if the list has shifted since.
+                AppStore.getInstance().pendingRoutes.remove(owner.route);
                 owner.adapter.updateRoutes(AppStore.getInstance().pendingRoutes, false);
             } else {
                 owner.activity.showToast("删除线路时出错了，请重试！");

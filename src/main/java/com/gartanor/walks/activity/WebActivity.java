@@ -43,7 +43,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
         progressBar = (ProgressBar) this.findViewById(R.id.web_progressbar);
 
         // drop the JavaScript interface the system may expose to pages
-        wv.removeJavascriptInterface("searchBoxJavaBredge_");
+        wv.removeJavascriptInterface("searchBoxJavaBridge_");
         wv.setVerticalScrollBarEnabled(false);
         wv.setHorizontalScrollBarEnabled(false);
         wv.setWebChromeClient(new WebChromeProgressClient(this));

@@ -89,11 +89,14 @@ public class GeocachingAdapter extends BaseAdapter {
 			holder.endView.setVisibility(View.GONE);
 		}
 		
-		// The image is loaded only when StringUtils.isNotBlank accepts it. Otherwise the image view is left
-		// unchanged.
+		// The image is loaded only when StringUtils.isNotBlank accepts it. Otherwise the image view is
+		// cleared, so a recycled row shows no earlier entry's image.
 		if (StringUtils.isNotBlank(geocaching.getImage())) {
 			String imageReq = geocaching.getImage();
 			Glide.with(context).load(imageReq).into(holder.imageView);
+		} else {
+			Glide.clear(holder.imageView);
+			holder.imageView.setImageDrawable(null);
 		}
 		return convertView;
 	}

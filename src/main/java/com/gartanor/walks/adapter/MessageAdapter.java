@@ -66,10 +66,13 @@ public class MessageAdapter extends BaseAdapter{
 		
 		Message message = getItem(position);
 		
-		// The avatar loads only for a non-null, non-empty head. Otherwise the image view is left
-		// as it was.
+		// The avatar loads only for a non-null, non-empty head. Otherwise the row shows
+		// the layout's default avatar, also when recycled from another sender's message.
 		if (message.getHead() != null && message.getHead().length() > 0) {
 			Glide.with(activity).load(message.getHead()).into(holder.head);
+		} else {
+			Glide.clear(holder.head);
+			holder.head.setImageResource(R.mipmap.ic_launcher);
 		}
 		
 		holder.name.setText(message.getName());

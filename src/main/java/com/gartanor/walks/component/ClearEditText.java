@@ -90,7 +90,7 @@ public class ClearEditText extends EditText implements TextWatcher,
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		setClearVisible(s.length() > 0);
+		setClearVisible(hasFocus() && s.length() > 0);
 	}
 
 	@Override

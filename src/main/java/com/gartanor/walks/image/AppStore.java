@@ -139,9 +139,8 @@ public class AppStore {
             sharedRoutes = null;
             // The fields are cleared before saving, so the cleared user is what gets written.
             saveUser(context);
-            // The points were just cleared, so saveRoute returns early and route.json keeps its
-            // earlier contents.
-            saveRoute(context);
+            // route.json is deleted too, so the next start loads no route of this user.
+            removeRoute(context);
         }
     }
 

@@ -114,6 +114,13 @@ public class GemAndMerchantTest {
         assertEquals("0", count(gem));
         tap(root, R.id.gem_exchange_up);
         assertEquals("1", count(gem));
+        // More digits than an int holds: the steps leave it as typed, and it is more than the balance.
+        gem.exchangeCountView.setText("12345678901");
+        tap(root, R.id.gem_exchange_up);
+        tap(root, R.id.gem_exchange_down);
+        assertEquals("12345678901", count(gem));
+        tap(root, R.id.gem_exchange_new);
+        assertEquals("您的宝石数量不够！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.gartanor.walks.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,15 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.gartanor.walks.AppRule;
 import com.gartanor.walks.R;
+import com.gartanor.walks.adapter.GeocachingAdapter;
+import com.gartanor.walks.bean.Geocaching;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeocachingAndWebTest {
@@ -73,6 +82,22 @@ public class GeocachingAndWebTest {
         assertEquals("关于寻宝", page.titleView.getText().toString());
         tap(geo.findViewById(R.id.geocaching_back));
         assertTrue(geo.isFinishing());
+    }
+
+    @Test
+    public void recycledGeocachingRowWithoutImageShowsNone() throws Exception {
+        GeocachingActivity geo = Robolectric.buildActivity(GeocachingActivity.class).setup().get();
+        ArrayList<Geocaching> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{title:'宝藏', image:'" + GemAndMerchantTest.HEAD + "', day:3}", Geocaching.class));
+        list.add(new Gson().fromJson("{title:'无图', day:2}", Geocaching.class));
+        GeocachingAdapter adapter = new GeocachingAdapter(list, geo, 100);
+        geo.listView.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = geo.listView.getChildAt(0);
+        ImageView image = (ImageView) row.findViewById(R.id.geocaching_image);
+        AppRule.waitFor(() -> image.getDrawable() instanceof GlideDrawable);
+        adapter.getView(1, row, geo.listView);
+        assertNull(image.getDrawable());
     }
 
     @Test

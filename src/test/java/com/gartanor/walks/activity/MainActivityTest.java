@@ -314,6 +314,9 @@ public class MainActivityTest {
         MainActivity a = start();
         AppRule.waitFor(() -> a.messageCountView.getVisibility() == View.VISIBLE);
         assertTrue(qq.isValid());
+        // A route this user recorded is saved to its file, which sign-out deletes.
+        AppStore.getInstance().route.getPoint().add(new com.gartanor.walks.bean.Point());
+        AppStore.getInstance().saveRoute(a);
         click(a.findViewById(R.id.menu_logout_content));
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.pick_list);
         shadowOf(items).performItemClick(0);
@@ -327,6 +330,8 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.newView.getVisibility());
         assertEquals("成功退出！", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        AppStore.getInstance().loadRoute(a);
+        assertEquals(0, AppStore.getInstance().route.getPoint().size());
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartanor.walks.AppRule;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.gartanor.walks.R;
 import com.gartanor.walks.image.AppStore;
 import com.gartanor.walks.model.ElementNode;
@@ -120,6 +122,32 @@ public class MyRoutesAndMessagesTest {
         assertEquals(0, post("/fetchRoutes", "uid", uid).getAsJsonArray("data").get(3).getAsJsonArray().size());
     }
 
+    @Test
+    public void deleteRemovesTheRouteItAskedForWhenTheListShiftedMeanwhile() throws Exception {
+        String uid = signIn();
+        for (String title : new String[] {"甲", "乙", "丙"}) {
+            post("/saveUserRoute", "uid", uid, "route.uid", uid, "route.title", title, "route.status", "user",
+                    "route.type", "walk", "route.length", "100",
+                    "route.point[0].latitude", "39.94", "route.point[0].longitude", "116.38");
+        }
+        MyRouteActivity activity = Robolectric.buildActivity(MyRouteActivity.class, new Intent()).setup().get();
+        AppRule.waitFor(() -> activity.routeAdapters[0] != null);
+        String kept = activity.routeAdapters[0].getItem(2).getTitle();
+        ListView saved = activity.listViews[0];
+        // Rows 1 and 2 are deleted in turn; the second is asked before the first reply is shown.
+        for (int row = 1; row <= 2; row++) {
+            saved.getOnItemLongClickListener().onItemLongClick(saved, null, row, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tip_comfirm).performClick();
+            while (post("/fetchRoutes", "uid", uid).getAsJsonArray("data").get(3).getAsJsonArray().size() != 3 - row) {
+                Thread.sleep(10);
+            }
+            // the reply reaches the main looper, which runs it only in waitFor below
+            Thread.sleep(200);
+        }
+        AppRule.waitFor(() -> activity.routeAdapters[0].getCount() == 1);
+        assertEquals(kept, activity.routeAdapters[0].getItem(0).getTitle());
+    }
+
     public static class Badge {
         int cleared;
 
@@ -151,21 +179,45 @@ public class MyRoutesAndMessagesTest {
         }
     }
 
-    @Test
-    public void noMessagesShowTheEmptyView() throws Exception {
-        // A server whose seed holds no messages.
+    /** Restarts the server replacement on a changed copy of its seed. */
+    void serve(java.util.function.Consumer<JsonObject> change) throws Exception {
         JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
-        seed.add("messages", new JsonArray());
+        change.accept(seed);
         Path file = Files.createTempFile("seed", ".json");
         Files.writeString(file, seed.toString());
         app.server.stop();
         app.server = new ApiServer(file.toString()).start(0);
         System.setProperty("walks.api", app.server.getApiUrl());
+        Files.delete(file);
+    }
+
+    @Test
+    public void recycledMessageRowWithoutAvatarShowsTheDefault() throws Exception {
+        // u1's avatar loads here; u9 is no user the server knows, so that message has no avatar.
+        serve(seed -> {
+            seed.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("head", GemAndMerchantTest.HEAD);
+            JsonObject unknown = seed.getAsJsonArray("messages").get(1).getAsJsonObject().deepCopy();
+            unknown.addProperty("fromid", "u9");
+            seed.getAsJsonArray("messages").add(unknown);
+        });
+        signIn();
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
+        AppRule.waitFor(() -> activity.adapter != null);
+        View row = activity.listView.getChildAt(1);
+        ImageView head = (ImageView) row.findViewById(R.id.message_head);
+        AppRule.waitFor(() -> head.getDrawable() instanceof GlideDrawable);
+        activity.adapter.getView(2, row, activity.listView);
+        assertEquals(R.mipmap.ic_launcher, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void noMessagesShowTheEmptyView() throws Exception {
+        // A server whose seed holds no messages.
+        serve(seed -> seed.add("messages", new JsonArray()));
         signIn();
 
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
         AppRule.waitFor(() -> activity.listView.getEmptyView() == activity.emptyView);
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
-        Files.delete(file);
     }
 }
