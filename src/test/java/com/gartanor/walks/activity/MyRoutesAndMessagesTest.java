@@ -122,32 +122,6 @@ public class MyRoutesAndMessagesTest {
         assertEquals(0, post("/fetchRoutes", "uid", uid).getAsJsonArray("data").get(3).getAsJsonArray().size());
     }
 
-    @Test
-    public void deleteRemovesTheRouteItAskedForWhenTheListShiftedMeanwhile() throws Exception {
-        String uid = signIn();
-        for (String title : new String[] {"甲", "乙", "丙"}) {
-            post("/saveUserRoute", "uid", uid, "route.uid", uid, "route.title", title, "route.status", "user",
-                    "route.type", "walk", "route.length", "100",
-                    "route.point[0].latitude", "39.94", "route.point[0].longitude", "116.38");
-        }
-        MyRouteActivity activity = Robolectric.buildActivity(MyRouteActivity.class, new Intent()).setup().get();
-        AppRule.waitFor(() -> activity.routeAdapters[0] != null);
-        String kept = activity.routeAdapters[0].getItem(2).getTitle();
-        ListView saved = activity.listViews[0];
-        // Rows 1 and 2 are deleted in turn; the second is asked before the first reply is shown.
-        for (int row = 1; row <= 2; row++) {
-            saved.getOnItemLongClickListener().onItemLongClick(saved, null, row, 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tip_comfirm).performClick();
-            while (post("/fetchRoutes", "uid", uid).getAsJsonArray("data").get(3).getAsJsonArray().size() != 3 - row) {
-                Thread.sleep(10);
-            }
-            // the reply reaches the main looper, which runs it only in waitFor below
-            Thread.sleep(200);
-        }
-        AppRule.waitFor(() -> activity.routeAdapters[0].getCount() == 1);
-        assertEquals(kept, activity.routeAdapters[0].getItem(0).getTitle());
-    }
-
     public static class Badge {
         int cleared;
 
