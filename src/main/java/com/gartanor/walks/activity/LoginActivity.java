@@ -23,7 +23,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.gartanor.walks.R;
 import com.gartanor.walks.image.ApiClient;
-import com.gartanor.walks.model.SharedModelHolder;
+import com.gartanor.walks.model.BusProvider;
 import com.loopj.android.http.RequestParams;
 import com.mob.tools.utils.UIHandler;
 
@@ -57,17 +57,17 @@ public class LoginActivity extends BaseActivity implements Handler.Callback,
     }
 
     /**
-     * Registration is paired with unregister in onPause, so the shared model holder refers to this
+     * Registration is paired with unregister in onPause, so the bus provider refers to this
      * activity only while it is in the foreground.
      */
     @Override protected void onResume() {
         super.onResume();
-        SharedModelHolder.getInstance().register(this);
+        BusProvider.getInstance().register(this);
     }
 
     @Override protected void onPause() {
         super.onPause();
-        SharedModelHolder.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
     @OnClick(R.id.login_back)

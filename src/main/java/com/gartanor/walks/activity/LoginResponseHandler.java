@@ -10,8 +10,8 @@ import com.gartanor.walks.bean.User;
 import com.gartanor.walks.image.AppHelper;
 import com.gartanor.walks.image.AppStore;
 import com.gartanor.walks.image.JsonResponseHandler;
-import com.gartanor.walks.model.BranchNode;
-import com.gartanor.walks.model.SharedModelHolder;
+import com.gartanor.walks.model.UserLoginEvent;
+import com.gartanor.walks.model.BusProvider;
 
 /**
  * Outcomes are 101 when the success check fails, 102 on any exception (logged), and 103 when the
@@ -51,7 +51,7 @@ class LoginResponseHandler extends JsonResponseHandler {
             user.setCollect(account.getCollect());
             // The user is saved before the event is posted and the screen closes; -1 is RESULT_OK.
             AppStore.getInstance().saveUser(this.activity.getApplicationContext());
-            SharedModelHolder.getInstance().post(new BranchNode());
+            BusProvider.getInstance().post(new UserLoginEvent());
             this.activity.setResult(-1);
             this.activity.finish();
          } else {

@@ -64,10 +64,10 @@ import com.gartanor.walks.component.ItemPickDialog;
 import com.gartanor.walks.component.TipDialog;
 import com.gartanor.walks.image.ApiClient;
 import com.gartanor.walks.image.AppStore;
-import com.gartanor.walks.model.BranchNode;
-import com.gartanor.walks.model.ElementNode;
-import com.gartanor.walks.model.LeafNode;
-import com.gartanor.walks.model.SharedModelHolder;
+import com.gartanor.walks.model.UserLoginEvent;
+import com.gartanor.walks.model.MessagesReadEvent;
+import com.gartanor.walks.model.LocusUpdatedEvent;
+import com.gartanor.walks.model.BusProvider;
 import com.gartanor.walks.service.LocusService;
 import com.loopj.android.http.RequestParams;
 import com.tencent.stat.StatConfig;
@@ -204,12 +204,12 @@ public class MainActivity extends BaseActivity
 
         application = (MyApplication) getApplication();
         // Set here and cleared in onDestroy, so it is true only while this activity exists.
-        application.locationReady = true;
+        application.mainActivityAlive = true;
 
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy; the handleBusEvent methods receive events only
         // while registered.
-        SharedModelHolder.getInstance().register(this);
+        BusProvider.getInstance().register(this);
         // Runs before initMapAndSensors takes the map from this view.
         mapView.onCreate(savedInstanceState); // 此方法必须重写, onCreate activity
 
@@ -321,8 +321,8 @@ public class MainActivity extends BaseActivity
         // Stops the service and the blink timer. A saved route with points restarts recording in
         // the next onCreate through initLocus.
         stopLocusRecording();
-        SharedModelHolder.getInstance().unregister(this);
-        application.locationReady = false;
+        BusProvider.getInstance().unregister(this);
+        application.mainActivityAlive = false;
         super.onDestroy();
     }
 
@@ -692,16 +692,16 @@ public class MainActivity extends BaseActivity
      * after the package. In any other process, or when no process name is found, nothing connects.
      */
     public void connectChat(String token) {
-        if (application.networkReady) {
+        if (application.chatConnected) {
             openServiceChat();
         } else {
             // 初始化融云
-            if (!application.initialized) {
+            if (!application.chatInitialized) {
                 RongIM.init(application);
-                application.initialized = true;
+                application.chatInitialized = true;
             }
-            application.networkReady = false;
-            application.pushEnabled = false;
+            application.chatConnected = false;
+            application.chatTokenInvalid = false;
 
             if (getApplicationInfo().packageName.equals(getProcessName(getApplicationContext()))) {
                 RongIM.connect(token, new RongConnectCallback(this));
@@ -713,9 +713,9 @@ public class MainActivity extends BaseActivity
      * Logs out only when connected.
      */
     final void disconnectChat() {
-        if (application.networkReady) {
+        if (application.chatConnected) {
             RongIM.getInstance().logout();
-            application.networkReady = false;
+            application.chatConnected = false;
         }
     }
 
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity
     }
 
     @com.squareup.otto.Subscribe
-    public void handleBusEvent(BranchNode event) {
+    public void handleBusEvent(UserLoginEvent event) {
         updateUser(false);
     }
 
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity
     }
 
     @com.squareup.otto.Subscribe
-    public void handleBusEvent(ElementNode event) {
+    public void handleBusEvent(MessagesReadEvent event) {
         updateUnreadCount(0);
     }
 
@@ -870,10 +870,10 @@ public class MainActivity extends BaseActivity
     void feedback() {
         closeDrawer();
         User user = AppStore.getInstance().user;
-        // With a token and pushEnabled false, it connects or opens the chat. Otherwise it requests
-        // a token, passing pushEnabled as the refresh flag.
-        if (user.getRongToken() != null && !application.pushEnabled) {
-            if (application.networkReady) {
+        // With a token and chatTokenInvalid false, it connects or opens the chat. Otherwise it requests
+        // a token, passing chatTokenInvalid as the refresh flag.
+        if (user.getRongToken() != null && !application.chatTokenInvalid) {
+            if (application.chatConnected) {
                 openServiceChat();
             } else {
                 showToast("正在连接...");
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity
         } else {
             showToast("正在连接...");
             ApiClient.postToApi("/rongToken",
-                    new RequestParams("uid", org.apache.commons.lang3.StringUtils.defaultString(user.getId()), "refresh", application.pushEnabled),
+                    new RequestParams("uid", org.apache.commons.lang3.StringUtils.defaultString(user.getId()), "refresh", application.chatTokenInvalid),
                     new TokenResponseHandler(this));
         }
     }
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseActivity
     }
 
     @com.squareup.otto.Subscribe
-    public void handleBusEvent(LeafNode event) {
+    public void handleBusEvent(LocusUpdatedEvent event) {
         drawRoute();
     }
 

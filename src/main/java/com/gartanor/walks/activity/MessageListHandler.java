@@ -9,8 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.gartanor.walks.bean.Message;
 import com.gartanor.walks.image.JsonResponseHandler;
-import com.gartanor.walks.model.ElementNode;
-import com.gartanor.walks.model.SharedModelHolder;
+import com.gartanor.walks.model.MessagesReadEvent;
+import com.gartanor.walks.model.BusProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ class MessageListHandler extends JsonResponseHandler {
             JsonArray data = json.get("data").getAsJsonArray();
             JsonArray messages = data.get(0).getAsJsonArray();
             JsonObject users = data.get(1).getAsJsonObject();
-            // An empty list only sets the empty view. Both showMessages and the ElementNode post
+            // An empty list only sets the empty view. Both showMessages and the MessagesReadEvent post
             // are skipped.
             if (messages.size() == 0) {
                 activity.listView.setEmptyView(activity.emptyView);
@@ -60,7 +60,7 @@ class MessageListHandler extends JsonResponseHandler {
                     ml.add(message);
                 }
                 activity.showMessages(ml);
-                SharedModelHolder.getInstance().post(new ElementNode());
+                BusProvider.getInstance().post(new MessagesReadEvent());
             }
         } catch (Exception e) {
             // Any exception while parsing reports 101. The network-failure path reports 102.

@@ -4,7 +4,7 @@ import io.rong.imlib.RongIMClient;
 
 /**
  * Records the chat connection result in application flags. A bad token and any other error both
- * set pushEnabled, so the next feedback requests a new token.
+ * set chatTokenInvalid, so the next feedback requests a new token.
  */
 class RongConnectCallback extends RongIMClient.ConnectCallback {
 
@@ -21,18 +21,18 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
 
     @Override
     public void onTokenIncorrect() {
-        activity.application.pushEnabled = true;
+        activity.application.chatTokenInvalid = true;
     }
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        activity.application.pushEnabled = true;
+        activity.application.chatTokenInvalid = true;
     }
 
     public void handleConnected(String s) {
-        // The service chat opens while networkReady is still false. pushEnabled is never
+        // The service chat opens while chatConnected is still false. chatTokenInvalid is never
         // cleared here.
         activity.openServiceChat();
-        activity.application.networkReady = true;
+        activity.application.chatConnected = true;
     }
 }

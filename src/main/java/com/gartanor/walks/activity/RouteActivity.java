@@ -359,10 +359,10 @@ public class RouteActivity extends BaseActivity
         mapView.onDestroy();
 
         // When the screen was opened from a link, MainActivity is launched on close if
-        // MyApplication's locationReady flag is still false.
+        // MyApplication's mainActivityAlive flag is still false.
         if (fromUrl)
         {
-            if (!((MyApplication)getApplication()).locationReady)
+            if (!((MyApplication)getApplication()).mainActivityAlive)
             {
                 startActivity(new Intent(this, MainActivity.class));
             }

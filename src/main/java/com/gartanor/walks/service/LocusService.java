@@ -15,8 +15,8 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.gartanor.walks.image.AppStore;
 import com.gartanor.walks.image.DateFormats;
-import com.gartanor.walks.model.LeafNode;
-import com.gartanor.walks.model.SharedModelHolder;
+import com.gartanor.walks.model.LocusUpdatedEvent;
+import com.gartanor.walks.model.BusProvider;
 import com.gartanor.walks.bean.Point;
 import com.gartanor.walks.bean.Section;
 
@@ -225,7 +225,7 @@ public class LocusService extends Service implements AMapLocationListener {
 					AppStore.getInstance().addPoint(getApplicationContext(), p,
 							distance, s, routeTitle);
 
-					SharedModelHolder.getInstance().post(new LeafNode());
+					BusProvider.getInstance().post(new LocusUpdatedEvent());
 				}
 			}
 		} catch (Throwable t) {

@@ -282,7 +282,7 @@ public class MainActivityTest {
         click(a.findViewById(R.id.menu_feedback_content));
         AppRule.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertTrue(AppStore.getInstance().user.getRongToken().length() > 0);
-        assertTrue(a.application.networkReady);
+        assertTrue(a.application.chatConnected);
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("KEFU145724809455056", chat.getStringExtra("id"));

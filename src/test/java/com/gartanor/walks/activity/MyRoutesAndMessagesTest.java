@@ -15,8 +15,8 @@ import com.gartanor.walks.AppRule;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.gartanor.walks.R;
 import com.gartanor.walks.image.AppStore;
-import com.gartanor.walks.model.ElementNode;
-import com.gartanor.walks.model.SharedModelHolder;
+import com.gartanor.walks.model.MessagesReadEvent;
+import com.gartanor.walks.model.BusProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -126,7 +126,7 @@ public class MyRoutesAndMessagesTest {
         int cleared;
 
         @Subscribe
-        public void read(ElementNode event) {
+        public void read(MessagesReadEvent event) {
             cleared++;
         }
     }
@@ -135,7 +135,7 @@ public class MyRoutesAndMessagesTest {
     public void messagesListedWithSenderAndBadgeCleared() throws Exception {
         signIn();
         Badge badge = new Badge();
-        SharedModelHolder.getInstance().register(badge);
+        BusProvider.getInstance().register(badge);
         try {
             MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, new Intent()).setup().get();
             AppRule.waitFor(() -> activity.adapter != null);
@@ -149,7 +149,7 @@ public class MyRoutesAndMessagesTest {
             assertEquals("https://cdn.service.example/head/u1.png", activity.adapter.getItem(0).getHead());
             assertEquals(1, badge.cleared);
         } finally {
-            SharedModelHolder.getInstance().unregister(badge);
+            BusProvider.getInstance().unregister(badge);
         }
     }
 

@@ -1,8 +1,0 @@
-package com.gartanor.walks.model;
-
-/**
- * Empty base type shared by LeafNode, BranchNode and ElementNode.
- */
-public class BaseNode {
-
-}

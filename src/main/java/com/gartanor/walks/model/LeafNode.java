@@ -1,7 +1,0 @@
-package com.gartanor.walks.model;
-
-/**
- * Subtype of BaseNode that adds no fields or behaviour.
- */
-public class LeafNode extends BaseNode {
-}

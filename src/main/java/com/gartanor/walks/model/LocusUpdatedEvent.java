@@ -1,0 +1,7 @@
+package com.gartanor.walks.model;
+
+/**
+ * Subtype of BusEvent that adds no fields or behaviour.
+ */
+public class LocusUpdatedEvent extends BusEvent {
+}
