@@ -74,8 +74,8 @@ public class ConversationActivity extends FragmentActivity {
                 if (action.equals(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName().toLowerCase())) {
                     User user = AppStore.getInstance().user;
                     if (AppStore.getInstance().isLoggedIn()) {
-                        String cdn = user.getHead();
-                        Uri userPortrait = (cdn != null && cdn.startsWith("http://")) ? Uri.parse(cdn) : null;
+                        String head = user.getHead();
+                        Uri userPortrait = (head != null && head.startsWith("http://")) ? Uri.parse(head) : null;
 
                         RongIM.getInstance().refreshUserInfoCache(new UserInfo(user.getId(), user.getName(), userPortrait));
                     }

@@ -64,9 +64,9 @@ public class DestinationDetailActivity extends BaseActivity implements View.OnCl
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         // The full screen width in pixels is passed to the adapter.
-        int biasWidth = metric.widthPixels;
+        int screenWidth = metric.widthPixels;
 
-        routeAdapter = new RouteAdapter(this, routes, biasWidth);
+        routeAdapter = new RouteAdapter(this, routes, screenWidth);
 
         listView.setAdapter(routeAdapter);
     }

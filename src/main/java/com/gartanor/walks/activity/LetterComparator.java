@@ -15,8 +15,8 @@ class LetterComparator implements Comparator {
     * ClassCastException or NullPointerException.
     */
    @Override
-   public int compare(Object arg0, Object arg1) {
-      return compareByLetter((HashMap<String, String>) arg0, (HashMap<String, String>) arg1);
+   public int compare(Object o1, Object o2) {
+      return compareByLetter((HashMap<String, String>) o1, (HashMap<String, String>) o2);
    }
 
    // Entries whose letter is a blank sort first

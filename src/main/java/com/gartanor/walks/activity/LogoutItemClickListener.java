@@ -48,7 +48,7 @@ class LogoutItemClickListener implements AdapterView.OnItemClickListener {
         activity.nameView.setText(R.string.menu_login);
         activity.logoutLine.setVisibility(View.GONE);
         activity.logoutContent.setVisibility(View.GONE);
-        // Chat is disconnected and the gem count shown as zero before the toast, and the dialog is
+        // Chat is disconnected and the unread count shown as zero before the toast, and the dialog is
         // dismissed last.
         activity.disconnectChat();
         activity.updateUnreadCount(0);

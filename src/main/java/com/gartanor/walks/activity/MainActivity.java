@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity
 
     // 获取用户统计数据
     private void fetchUserInfo(String uid) {
-        ApiClient.getFromApi("/initUser", new RequestParams("uid", uid), new GemCountResponseHandler(MainActivity.this));
+        ApiClient.getFromApi("/initUser", new RequestParams("uid", uid), new UnreadCountResponseHandler(MainActivity.this));
     }
 
     void updateUnreadCount(int count) {

@@ -149,9 +149,9 @@ public class MyRouteActivity extends BaseActivity
         RequestParams params = new RequestParams("uid", user.getId());
         List<Route> routes = null;
         if(currentPage == 0) {
-            routes = AppStore.getInstance().pendingRoutes;
+            routes = AppStore.getInstance().createdRoutes;
         } else {
-            routes = AppStore.getInstance().sharedRoutes;
+            routes = AppStore.getInstance().collectedRoutes;
             params.add("collect", "true");
         }
         if(routes == null) {

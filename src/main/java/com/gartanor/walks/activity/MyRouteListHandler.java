@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads one of two route lists. listType 0 fills pendingRoutes, and any other value fills
- * sharedRoutes.
+ * Loads one of two route lists. listType 0 fills createdRoutes, and any other value fills
+ * collectedRoutes.
  */
 class MyRouteListHandler extends JsonResponseHandler {
     final MyRouteActivity activity;
@@ -77,10 +77,10 @@ class MyRouteListHandler extends JsonResponseHandler {
                     }
                 }
                 if (listType == 0) {
-                    AppStore.getInstance().pendingRoutes = rl;
+                    AppStore.getInstance().createdRoutes = rl;
                     activity.showRoutes(rl, listType, R.id.empty_create);
                 } else {
-                    AppStore.getInstance().sharedRoutes = rl;
+                    AppStore.getInstance().collectedRoutes = rl;
                     activity.showRoutes(rl, listType, R.id.empty_collect);
                 }
             } else {

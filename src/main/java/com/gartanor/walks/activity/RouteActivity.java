@@ -103,7 +103,7 @@ public class RouteActivity extends BaseActivity
 
     private SensorManager sensorManager;
 
-    private Sensor rotationSensor;
+    private Sensor orientationSensor;
 
     private int screenWidth;
     private int screenHeight;
@@ -250,19 +250,19 @@ public class RouteActivity extends BaseActivity
     }
 
     /**
-     * Resolves the route from the shared store. "collectRoutes" indexes sharedRoutes and
-     * "createRoutes" indexes pendingRoutes; both leave destination null. Any other did is a key
+     * Resolves the route from the shared store. "collectRoutes" indexes collectedRoutes and
+     * "createRoutes" indexes createdRoutes; both leave destination null. Any other did is a key
      * into destinations, and share() then uses that destination.
      */
     public void loadRoute(final String did, final int index)
     {
         if (did.equals("collectRoutes"))
         {
-            route = AppStore.getInstance().sharedRoutes.get(index);
+            route = AppStore.getInstance().collectedRoutes.get(index);
         }
         else if (did.equals("createRoutes"))
         {
-            route = AppStore.getInstance().pendingRoutes.get(index);
+            route = AppStore.getInstance().createdRoutes.get(index);
         }
         else
         {
@@ -274,7 +274,7 @@ public class RouteActivity extends BaseActivity
     final void initSensorAndMap()
     {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
 
         // The null check makes configureMap run only once.
         if (aMap == null)
@@ -984,12 +984,12 @@ public class RouteActivity extends BaseActivity
     public void registerSensor()
     {
         // Events arrive as fast as the sensor can deliver them; onSensorChanged throttles them.
-        sensorManager.registerListener(this, rotationSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     public void unregisterSensor()
     {
-        sensorManager.unregisterListener(this, rotationSensor);
+        sensorManager.unregisterListener(this, orientationSensor);
     }
 
     @Override

@@ -18,11 +18,11 @@ import java.util.List;
  */
 class RouteCollectHandler extends JsonResponseHandler {
     final RouteActivity activity;
-    final String routeId;
+    final String message;
 
-    RouteCollectHandler(RouteActivity ra, String routeId) {
+    RouteCollectHandler(RouteActivity ra, String message) {
         this.activity = ra;
-        this.routeId = routeId;
+        this.message = message;
     }
 
     @Override
@@ -38,7 +38,7 @@ class RouteCollectHandler extends JsonResponseHandler {
     public void handleCollect(int statusCode, Header[] headers, String responseString, JsonObject json) {
         try {
             if (json.get("success").getAsBoolean()) {
-                activity.showToast(routeId);
+                activity.showToast(message);
                 JsonArray data = json.get("data").getAsJsonArray();
                 List<String> rl = new ArrayList<>();
                 for (int index = 0; index < data.size(); index++)
@@ -46,7 +46,7 @@ class RouteCollectHandler extends JsonResponseHandler {
                 // Set before saveUser, so the saved user holds the new ids.
                 AppStore.getInstance().user.setCollect(rl);
                 // Clears the list that MyRouteListHandler stores for a non-zero listType.
-                AppStore.getInstance().sharedRoutes = null;
+                AppStore.getInstance().collectedRoutes = null;
                 AppStore.getInstance().saveUser(activity);
             } else {
                 // A failed success check reports 101, an exception 102, and a network failure 103.

@@ -24,10 +24,10 @@ class RouteDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.tipDialog.dismiss();
         activity.showToast("正在删除该线路...");
-        // position is one past the pendingRoutes index (1 gives index 0), so it must be at least
+        // position is one past the createdRoutes index (1 gives index 0), so it must be at least
         // 1. RouteDeleteHandler removes this same route, wherever it stands by then. The user and
-        // pendingRoutes must be non-null here.
-        route = AppStore.getInstance().pendingRoutes.get(position - 1);
+        // createdRoutes must be non-null here.
+        route = AppStore.getInstance().createdRoutes.get(position - 1);
         ApiClient.postToApi("/deleteUserRoute",
                 new RequestParams("uid", AppStore.getInstance().user.getId(), "rid", route.getId()),
                 new RouteDeleteHandler(this));

@@ -30,13 +30,13 @@ class RouteDeleteHandler extends JsonResponseHandler {
             if (json.get("success").getAsBoolean()) {
                 // The local entry is removed only after the server reports success: the route the
                 // request named, even if the list has shifted since.
-                AppStore.getInstance().pendingRoutes.remove(owner.route);
-                owner.adapter.updateRoutes(AppStore.getInstance().pendingRoutes, false);
+                AppStore.getInstance().createdRoutes.remove(owner.route);
+                owner.adapter.updateRoutes(AppStore.getInstance().createdRoutes, false);
             } else {
                 owner.activity.showToast("删除线路时出错了，请重试！");
             }
         } catch (Exception e) {
-            // If pendingRoutes was nulled in the meantime, for example by a route save, the
+            // If createdRoutes was nulled in the meantime, for example by a route save, the
             // exception ends here with the retry toast.
             Log.e("#", "Failed in deleteUserRoute", e);
             owner.activity.showToast("删除线路时出错了，请重试！！");

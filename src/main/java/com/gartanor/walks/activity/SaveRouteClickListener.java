@@ -18,12 +18,12 @@ class SaveRouteClickListener implements View.OnClickListener {
 
     final MainActivity activity;
     final Route route;
-    final long startTime;
+    final long stopTime;
 
-    SaveRouteClickListener(MainActivity activity, Route route, long startTime) {
+    SaveRouteClickListener(MainActivity activity, Route route, long stopTime) {
         this.activity = activity;
         this.route = route;
-        this.startTime = startTime;
+        this.stopTime = stopTime;
     }
 
     @Override
@@ -39,9 +39,9 @@ class SaveRouteClickListener implements View.OnClickListener {
             activity.stopLocusRecording();
         } else {
             Point point = route.getPoint().get(0);
-            // route.et is in whole seconds from the first point's time to startTime, with
+            // route.et is in whole seconds from the first point's time to stopTime, with
             // milliseconds dropped: a gap of 1,500,999 ms gives 1500.
-            long route_et = (startTime - point.getDt().getTime()) / 1000;
+            long route_et = (stopTime - point.getDt().getTime()) / 1000;
 
             RequestParams params = new RequestParams();
             params.add("uid", route.getUid());

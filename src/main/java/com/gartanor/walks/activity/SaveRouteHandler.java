@@ -40,9 +40,9 @@ class SaveRouteHandler extends JsonResponseHandler {
                 //clear state information
                 AppStore.getInstance().removeRoute(owner.activity.getApplicationContext());
                 owner.activity.stopLocusRecording();
-                // RouteDeleteClickListener indexes pendingRoutes, so a listType 0 load must refill
+                // RouteDeleteClickListener indexes createdRoutes, so a listType 0 load must refill
                 // it before any delete.
-                AppStore.getInstance().pendingRoutes = null;
+                AppStore.getInstance().createdRoutes = null;
                 //jump
                 Intent routes = new Intent(owner.activity, MyRouteActivity.class);
                 owner.activity.startActivity(routes);

@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
      */
     @OnClick(R.id.map_select) void selectMap() {
         if(mapItemListener == null) {
-            mapItemListener = new SettingItemClickListener(this);
+            mapItemListener = new MapItemClickListener(this);
         }
         if(mapDialog == null) {
             mapDialog = new ItemPickDialog(this);

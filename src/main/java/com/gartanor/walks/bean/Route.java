@@ -62,11 +62,11 @@ public class Route {
                     // This stays "" when no PoiInfo matches the language, so the section's content
                     // is overwritten with an empty string.
                     String content = "";
-                    for (PoiInfo i : poi.getPoiInfo()) {
-                        if (i.getLang().equals(lang)) {
-                            content = i.getIntro();
-                            if (StringUtils.isNotBlank(i.getSentence())) {
-                                title += " - " + i.getSentence();
+                    for (PoiInfo info : poi.getPoiInfo()) {
+                        if (info.getLang().equals(lang)) {
+                            content = info.getIntro();
+                            if (StringUtils.isNotBlank(info.getSentence())) {
+                                title += " - " + info.getSentence();
                             }
                             // Only the first matching PoiInfo is used.
                             break;

@@ -47,9 +47,9 @@ public class PagerView extends RelativeLayout{
         this.context = context;
         // 1 px black line across the top; the tab row's 1 px top margin keeps it visible.
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        View topVt = new View(context);
-        topVt.setBackgroundColor(Color.BLACK);
-        topVt.setLayoutParams(params);
+        View topLine = new View(context);
+        topLine.setBackgroundColor(Color.BLACK);
+        topLine.setLayoutParams(params);
 
         params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = 1;
@@ -79,7 +79,7 @@ public class PagerView extends RelativeLayout{
         viewPager.setBackgroundResource(R.color.activity_bg);
         viewPager.setLayoutParams(params);
 
-        addView(topVt);
+        addView(topLine);
         addView(tabContainer);
         addView(indicator);
         addView(viewPager);

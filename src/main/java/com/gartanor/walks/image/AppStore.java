@@ -44,8 +44,8 @@ public class AppStore {
      * Current locus route
      */
     public Route route = new Route();
-    public List<Route> pendingRoutes = null;
-    public List<Route> sharedRoutes = null;
+    public List<Route> createdRoutes = null;
+    public List<Route> collectedRoutes = null;
 
     private AppStore() {
     }
@@ -135,8 +135,8 @@ public class AppStore {
             user.setHead(null);
             dropMessages.clear();
             route.getPoint().clear();
-            pendingRoutes = null;
-            sharedRoutes = null;
+            createdRoutes = null;
+            collectedRoutes = null;
             // The fields are cleared before saving, so the cleared user is what gets written.
             saveUser(context);
             // route.json is deleted too, so the next start loads no route of this user.

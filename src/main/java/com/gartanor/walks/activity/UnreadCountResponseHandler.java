@@ -3,28 +3,28 @@ package com.gartanor.walks.activity;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Reads the gem count straight from "data" as an integer. Unlike the other handlers, it does not
- * check "success".
+ * Reads the unread message count straight from "data" as an integer. Unlike the other handlers, it
+ * does not check "success".
  */
-class GemCountResponseHandler extends com.gartanor.walks.image.JsonResponseHandler {
+class UnreadCountResponseHandler extends com.gartanor.walks.image.JsonResponseHandler {
 
     final MainActivity activity;
 
-    GemCountResponseHandler(MainActivity activity) {
+    UnreadCountResponseHandler(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
-        applyGemCount(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
+        applyUnreadCount(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showGemFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
+        showUnreadCountFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
     }
 
-    public void applyGemCount(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
+    public void applyUnreadCount(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
         try {
             // A missing or non-numeric "data" reports 101, and a transport failure reports 102,
             // the same codes the destinations handler uses.
@@ -35,7 +35,7 @@ class GemCountResponseHandler extends com.gartanor.walks.image.JsonResponseHandl
         }
     }
 
-    public void showGemFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
+    public void showUnreadCountFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
         activity.showHttpError(102);
     }
 }

@@ -3,10 +3,10 @@ package com.gartanor.walks.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SettingItemClickListener implements AdapterView.OnItemClickListener {
+class MapItemClickListener implements AdapterView.OnItemClickListener {
    final SettingActivity activity;
 
-   SettingItemClickListener(SettingActivity activity) {
+   MapItemClickListener(SettingActivity activity) {
       this.activity = activity;
    }
 
