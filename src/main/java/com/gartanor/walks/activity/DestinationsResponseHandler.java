@@ -34,16 +34,16 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
-        loadMarkers(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
+        loadMarkers(statusCode, headers, responseString, (com.google.gson.JsonObject) response);
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showLoadFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+        showLoadFailure(statusCode, headers, throwable, responseString, (com.google.gson.JsonObject) response);
     }
 
-    public void loadMarkers(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
+    public void loadMarkers(int statusCode, Header[] headers, String responseString, com.google.gson.JsonObject json) {
         try {
             // data[0] => destinations[]
             // data[1] => countries[]
@@ -143,7 +143,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
         }
     }
 
-    public void showLoadFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
+    public void showLoadFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, com.google.gson.JsonObject json) {
         activity.showHttpError(102);
     }
 }

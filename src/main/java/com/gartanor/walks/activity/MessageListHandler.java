@@ -27,8 +27,8 @@ class MessageListHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleMessagesFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        handleMessagesFailure(statusCode, headers, throwable, responseString, (JsonObject) extra);
     }
 
     @Override
@@ -68,7 +68,7 @@ class MessageListHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleMessagesFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
+    public void handleMessagesFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject json) {
         activity.showHttpError(102);
     }
 

@@ -34,8 +34,8 @@ class MyRouteListHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleRoutesFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        handleRoutesFailure(statusCode, headers, throwable, responseString, (JsonObject) extra);
     }
 
     @Override
@@ -95,7 +95,7 @@ class MyRouteListHandler extends JsonResponseHandler {
         activity.hideFoot(listType);
     }
 
-    public void handleRoutesFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
+    public void handleRoutesFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject json) {
         activity.showHttpError(303);
         activity.hideFoot(listType);
     }

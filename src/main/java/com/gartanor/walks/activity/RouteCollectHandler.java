@@ -26,8 +26,8 @@ class RouteCollectHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleCollectFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        handleCollectFailure(statusCode, headers, throwable, responseString, (JsonObject) extra);
     }
 
     @Override
@@ -58,7 +58,7 @@ class RouteCollectHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleCollectFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
+    public void handleCollectFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject json) {
         activity.showHttpError(103);
     }
 

@@ -16,8 +16,8 @@ class RouteDeleteHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleDeleteFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        handleDeleteFailure(statusCode, headers, throwable, responseString, (JsonObject) extra);
     }
 
     @Override
@@ -43,7 +43,7 @@ class RouteDeleteHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleDeleteFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
+    public void handleDeleteFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject json) {
         owner.activity.showToast("删除线路时发生了网络错误，请重试！");
     }
 

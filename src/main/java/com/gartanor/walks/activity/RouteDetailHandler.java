@@ -29,8 +29,8 @@ class RouteDetailHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleRouteDetailFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        handleRouteDetailFailure(statusCode, headers, throwable, responseString, (JsonObject) extra);
     }
 
     @Override
@@ -97,7 +97,7 @@ class RouteDetailHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleRouteDetailFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
+    public void handleRouteDetailFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject json) {
         activity.showHttpError(303);
     }
 }

@@ -41,16 +41,16 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
-        addRouteMarkers(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
+        addRouteMarkers(statusCode, headers, responseString, (com.google.gson.JsonObject) response);
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showRouteFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+        showRouteFailure(statusCode, headers, throwable, responseString, (com.google.gson.JsonObject) response);
     }
 
-    public void addRouteMarkers(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
+    public void addRouteMarkers(int statusCode, Header[] headers, String responseString, com.google.gson.JsonObject json) {
         try {
             // Error codes: "success" false gives 201, a parse failure gives 202, and a transport
             // failure gives 203.
@@ -124,7 +124,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
         }
     }
 
-    public void showRouteFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
+    public void showRouteFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, com.google.gson.JsonObject json) {
         activity.showHttpError(203);
     }
 }

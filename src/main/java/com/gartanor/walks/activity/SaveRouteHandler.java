@@ -21,8 +21,8 @@ class SaveRouteHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, Object extra) {
-        handleSaveFailure(statusCode, headers, responseBody, errorResponse, (JsonObject) extra);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object extra) {
+        handleSaveFailure(statusCode, headers, throwable, responseString, (JsonObject) extra);
     }
 
     @Override
@@ -55,7 +55,7 @@ class SaveRouteHandler extends JsonResponseHandler {
         }
     }
 
-    public void handleSaveFailure(int statusCode, Header[] headers, Throwable responseBody, String errorResponse, JsonObject json) {
+    public void handleSaveFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JsonObject json) {
         owner.activity.showToast("保存轨迹时发生了网络错误，请重试！");
     }
 

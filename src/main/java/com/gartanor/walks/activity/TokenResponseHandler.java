@@ -19,16 +19,16 @@ class TokenResponseHandler extends com.gartanor.walks.image.JsonResponseHandler 
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
-        handleToken(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
+        handleToken(statusCode, headers, responseString, (com.google.gson.JsonObject) response);
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showTokenFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+        showTokenFailure(statusCode, headers, throwable, responseString, (com.google.gson.JsonObject) response);
     }
 
-    public void handleToken(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
+    public void handleToken(int statusCode, Header[] headers, String responseString, com.google.gson.JsonObject json) {
         try {
             // Error codes: "success" false gives 101, a parse failure (logged) gives 102, and a
             // transport failure gives 103.
@@ -48,7 +48,7 @@ class TokenResponseHandler extends com.gartanor.walks.image.JsonResponseHandler 
         }
     }
 
-    public void showTokenFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
+    public void showTokenFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, com.google.gson.JsonObject json) {
         activity.showHttpError(103);
     }
 }

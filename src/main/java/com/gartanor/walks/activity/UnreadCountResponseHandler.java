@@ -15,16 +15,16 @@ class UnreadCountResponseHandler extends com.gartanor.walks.image.JsonResponseHa
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, String response, Object rawJsonResponse) {
-        applyUnreadCount(statusCode, headers, response, (com.google.gson.JsonObject) rawJsonResponse);
+    public void onSuccess(int statusCode, Header[] headers, String responseString, Object response) {
+        applyUnreadCount(statusCode, headers, responseString, (com.google.gson.JsonObject) response);
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String response, Object rawJsonData) {
-        showUnreadCountFailure(statusCode, headers, throwable, response, (com.google.gson.JsonObject) rawJsonData);
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, Object response) {
+        showUnreadCountFailure(statusCode, headers, throwable, responseString, (com.google.gson.JsonObject) response);
     }
 
-    public void applyUnreadCount(int statusCode, Header[] headers, String response, com.google.gson.JsonObject json) {
+    public void applyUnreadCount(int statusCode, Header[] headers, String responseString, com.google.gson.JsonObject json) {
         try {
             // A missing or non-numeric "data" reports 101, and a transport failure reports 102,
             // the same codes the destinations handler uses.
@@ -35,7 +35,7 @@ class UnreadCountResponseHandler extends com.gartanor.walks.image.JsonResponseHa
         }
     }
 
-    public void showUnreadCountFailure(int statusCode, Header[] headers, Throwable throwable, String response, com.google.gson.JsonObject json) {
+    public void showUnreadCountFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, com.google.gson.JsonObject json) {
         activity.showHttpError(102);
     }
 }
