@@ -3,7 +3,6 @@ package com.gartanor.walks.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -61,9 +60,7 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
         adapter = new CityIndexAdapter(destinations, this);
         listView.setAdapter(adapter);
 
-        TextWatcher wathcer = new DestinationTextWatcher(this);
-
-        filterEdit.addTextChangedListener(wathcer);
+        filterEdit.addTextChangedListener(new DestinationTextWatcher(this));
     }
 
     @Override
@@ -90,8 +87,8 @@ public class DestinationActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(this, DestinationDetailActivity.class);
         // Reads the row through the adapter, so the position matches whichever list the adapter
         // currently shows.
-        intent.putExtra("title", (String) adapter.getItem(position).get("city"));
-        intent.putExtra("did", (String) adapter.getItem(position).get("did"));
+        intent.putExtra("title", adapter.getItem(position).get("city"));
+        intent.putExtra("did", adapter.getItem(position).get("did"));
         startActivity(intent);
     }
 

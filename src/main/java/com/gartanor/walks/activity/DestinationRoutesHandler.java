@@ -73,7 +73,7 @@ class DestinationRoutesHandler extends JsonResponseHandler {
                   r.inject(userMap, pois);
                   // Length is divided by 1000 and shown to one decimal, e.g. 2340 gives "2.3 千米";
                   // the decimal separator follows the default locale.
-                  r.setDistance(AppHelper.routeTypeName(r.getType()) + " / " + String.format("%.1f", Float.valueOf(r.getLength() / 1000.0F)) + " 千米");
+                  r.setDistance(AppHelper.routeTypeName(r.getType()) + " / " + String.format("%.1f", r.getLength() / 1000.0F) + " 千米");
                   routeList.add(r);
                }
             }

@@ -3,7 +3,6 @@ package com.gartanor.walks.activity;
 import cz.msebera.android.httpclient.Header;
 
 import android.graphics.drawable.GradientDrawable;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 // The 0.5 anchors centre the circle on the point. The "D" snippet prefix sets
                 // destination markers apart from the "C" country markers below.
                 MarkerOptions markerOption = new MarkerOptions().
-                        position(point).anchor((float) 0.5, (float) 0.5).
+                        position(point).anchor(0.5f, 0.5f).
                         title(destination.getName()).snippet("D" + destination.getId()).
                         icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));
                 activity.regionMarkers.add(markerOption);
@@ -113,10 +112,10 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 LatLng point = new LatLng(lat, lng);
                 TextView view = (TextView) View.inflate(activity, R.layout.textview_circle, null);
                 view.setText(country.getName());
-                DisplayMetrics f = activity.getResources().getDisplayMetrics();
                 // Country circles have a fixed 25dp radius. At density 2.0 that is h = 50px and a
                 // 100px circle.
-                int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, f);
+                int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25,
+                        activity.getResources().getDisplayMetrics());
                 view.setMaxWidth(h * 2);
                 view.setWidth(h * 2);
                 view.setHeight(h * 2);
@@ -127,7 +126,7 @@ class DestinationsResponseHandler extends com.gartanor.walks.image.JsonResponseH
                 drawable.setSize(h * 2, h * 2);
 
                 MarkerOptions markerOption = new MarkerOptions().
-                        position(point).anchor((float) 0.5, (float) 0.5).
+                        position(point).anchor(0.5f, 0.5f).
                         title(country.getName()).snippet("C" + country.getId()).
                         icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));
                 activity.worldMarkers.add(markerOption);

@@ -13,8 +13,8 @@ import com.gartanor.walks.R;
 public class GemActivity$$ViewBinder<T extends GemActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.gemCountView = finder.castView((View) finder.findRequiredView(source, R.id.gem_count, "field 'gemCountView'"), R.id.gem_count, "field 'gemCountView'");
-    target.exchangeCountView = finder.castView((View) finder.findRequiredView(source, R.id.gem_exchange_count, "field 'exchangeCountView'"), R.id.gem_exchange_count, "field 'exchangeCountView'");
+    target.gemCountView = finder.castView(finder.findRequiredView(source, R.id.gem_count, "field 'gemCountView'"), R.id.gem_count, "field 'gemCountView'");
+    target.exchangeCountView = finder.castView(finder.findRequiredView(source, R.id.gem_exchange_count, "field 'exchangeCountView'"), R.id.gem_exchange_count, "field 'exchangeCountView'");
     view = finder.findRequiredView(source, R.id.gem_back, "method 'back'");
     view.setOnClickListener(new GemBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.gem_exchange_down, "method 'exchangeDown'");

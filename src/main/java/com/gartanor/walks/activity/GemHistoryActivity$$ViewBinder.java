@@ -12,8 +12,8 @@ import com.gartanor.walks.R;
 public class GemHistoryActivity$$ViewBinder<T extends GemHistoryActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.listView = finder.castView((View) finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
-    target.emptyView = (View) finder.findRequiredView(source, R.id.list_empty, "field 'emptyView'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
+    target.emptyView = finder.findRequiredView(source, R.id.list_empty, "field 'emptyView'");
     view = finder.findRequiredView(source, R.id.gem_back, "method 'back'");
     view.setOnClickListener(new GemHistoryBackClickListener(this, target));
   }

@@ -13,14 +13,14 @@ import com.gartanor.walks.R;
 public class GeocachingActivity$$ViewBinder<T extends GeocachingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.geocachingInput = finder.castView((View) finder.findRequiredView(source, R.id.geocaching_input, "field 'geocachingInput'"), R.id.geocaching_input, "field 'geocachingInput'");
+    target.geocachingInput = finder.castView(finder.findRequiredView(source, R.id.geocaching_input, "field 'geocachingInput'"), R.id.geocaching_input, "field 'geocachingInput'");
     // The clear view is both a field and a click target, so it is looked up once and used for
     // both.
-    view = (View) finder.findRequiredView(source, R.id.geocaching_clear, "field 'geocachingClear' and method 'clear'");
+    view = finder.findRequiredView(source, R.id.geocaching_clear, "field 'geocachingClear' and method 'clear'");
     target.geocachingClear = view;
     view.setOnClickListener(new GeocachingClearClickListener(this, target));
-    target.listView = finder.castView((View) finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
-    target.emptyView = (View) finder.findRequiredView(source, R.id.list_empty, "field 'emptyView'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'listView'"), R.id.list_view, "field 'listView'");
+    target.emptyView = finder.findRequiredView(source, R.id.list_empty, "field 'emptyView'");
     view = finder.findRequiredView(source, R.id.geocaching_back, "method 'back'");
     view.setOnClickListener(new GeocachingBackClickListener(this, target));
     view = finder.findRequiredView(source, R.id.geocaching_about, "method 'about'");

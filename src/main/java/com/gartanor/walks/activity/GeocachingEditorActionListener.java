@@ -1,6 +1,7 @@
 package com.gartanor.walks.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class GeocachingEditorActionListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,7 @@ class GeocachingEditorActionListener implements TextView.OnEditorActionListener 
 
    @Override
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      // 4 is EditorInfo.IME_ACTION_SEND
-      if(actionId == 4) {
+      if(actionId == EditorInfo.IME_ACTION_SEND) {
          activity.confirm("comfirm");
       }
 

@@ -2,6 +2,7 @@ package com.gartanor.walks.activity;
 
 import cz.msebera.android.httpclient.Header;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -49,10 +50,10 @@ class LoginResponseHandler extends JsonResponseHandler {
             user.setRongToken(account.getRongToken());
             user.setWork(account.getWork());
             user.setCollect(account.getCollect());
-            // The user is saved before the event is posted and the screen closes; -1 is RESULT_OK.
+            // The user is saved before the event is posted and the screen closes.
             AppStore.getInstance().saveUser(this.activity.getApplicationContext());
             BusProvider.getInstance().post(new UserLoginEvent());
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
          } else {
             this.activity.showHttpError(101);

@@ -43,7 +43,7 @@ class LogoutItemClickListener implements AdapterView.OnItemClickListener {
             wx.removeAccount();
         }
 
-        Glide.with(activity).load(Integer.valueOf(R.mipmap.ic_launcher)).into(activity.headView);
+        Glide.with(activity).load(R.mipmap.ic_launcher).into(activity.headView);
         // The menu header reverts to the launcher icon and the login label.
         activity.nameView.setText(R.string.menu_login);
         activity.logoutLine.setVisibility(View.GONE);

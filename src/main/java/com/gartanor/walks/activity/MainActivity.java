@@ -455,10 +455,9 @@ public class MainActivity extends BaseActivity
         // Snippet prefixes choose the action. "R" snippets are split on "@", with the destination
         // id in part 1 and an integer route index in part 2. "D" zooms to 12 (city band) and "C"
         // zooms to 7 (region band). Returning true consumes the click.
-        if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) marker.getSnippet())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(marker.getSnippet())) {
             String data = marker.getSnippet();
             if (data.startsWith("R")) {
-                data = marker.getSnippet();
                 String[] keys = data.split("@");
                 String did = keys[1], index = keys[2];
                 Intent intent = new Intent(MainActivity.this, RouteActivity.class);
@@ -756,7 +755,7 @@ public class MainActivity extends BaseActivity
             disconnectChat();
         }
         User user = AppStore.getInstance().user;
-        if (org.apache.commons.lang3.StringUtils.isNotBlank((CharSequence) user.getHead())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(user.getHead())) {
             Glide.with(MainActivity.this).load(user.getHead()).into(headView);
         }
         nameView.setText(user.getName());
@@ -973,10 +972,8 @@ public class MainActivity extends BaseActivity
      * ms after an initial 500 ms delay.
      */
     private void scheduleLocusTimer() {
-        final Object tag = locusView.getTag();
-        if (tag == null) {
-            final LocusToggleTask locusToggleTask = new LocusToggleTask(this);
-            locusView.setTag(locusToggleTask);
+        if (locusView.getTag() == null) {
+            locusView.setTag(new LocusToggleTask(this));
         }
         locusTimer = new Timer(true);
         locusTask = new LocusTimerTask();

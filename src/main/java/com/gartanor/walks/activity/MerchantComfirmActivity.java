@@ -1,6 +1,7 @@
 package com.gartanor.walks.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,9 +80,9 @@ public class MerchantComfirmActivity extends BaseActivity {
                     if (matrix.get(x, y)) {
                         // Pixels are row-major: in a 152-wide grid, (3, 2) is index 2*152+3 = 307.
                         // Set cells become opaque black and clear cells opaque white.
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }

@@ -72,7 +72,7 @@ class MyRouteListHandler extends JsonResponseHandler {
                         route.inject(userMap, poiMap);
                         // Length is divided by 1000 and shown with one decimal, so 1500 becomes
                         // "1.5" before the kilometre label.
-                        route.setDistance(AppHelper.routeTypeName(route.getType()) + " / " + String.format("%.1f", (Float) ((float) route.getLength() / 1000)) + " 千米");
+                        route.setDistance(AppHelper.routeTypeName(route.getType()) + " / " + String.format("%.1f", (float) route.getLength() / 1000) + " 千米");
                         rl.add(route);
                     }
                 }

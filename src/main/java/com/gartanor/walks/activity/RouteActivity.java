@@ -267,7 +267,7 @@ public class RouteActivity extends BaseActivity
         else
         {
             destination = AppStore.getInstance().destinations.get(did);
-            route = (Route) destination.getRoutes().get(this.index);
+            route = destination.getRoutes().get(this.index);
         }
     }
 
@@ -426,7 +426,7 @@ public class RouteActivity extends BaseActivity
             }
         }
 
-        int color = Color.argb(255, 255, 255, 255);
+        int color = Color.WHITE;
         btnBack.setColorFilter(color);
         btnStar.setColorFilter(color);
         btnShare.setColorFilter(color);
@@ -615,9 +615,9 @@ public class RouteActivity extends BaseActivity
         btnShare.setLayoutParams(shareParams);
         btnNavigate.setVisibility(View.VISIBLE);
 
-        float coverHeight = AppHelper.dpToPx(this, 48);
+        int coverHeight = AppHelper.dpToPx(this, 48);
         ViewGroup.LayoutParams cvp = layoutCover.getLayoutParams();
-        cvp.height = (int) (coverHeight);
+        cvp.height = coverHeight;
         layoutCover.setLayoutParams(cvp);
 
         layoutStat.setVisibility(View.INVISIBLE);
@@ -626,7 +626,7 @@ public class RouteActivity extends BaseActivity
         // Leaves room for the 48dp cover, the status bar and the 250dp pager. For example, a
         // 1920px screen at density 3 with a 72px status bar gives 1920 − 144 − 72 − 750 = 954px.
         // navigate() repeats this formula, so the two must stay in step.
-        lp.height = screenHeight - (int) coverHeight - getStatusBarHeight() - AppHelper
+        lp.height = screenHeight - coverHeight - getStatusBarHeight() - AppHelper
             .dpToPx(this, 250);
         mapView.setLayoutParams(lp);
 
@@ -888,12 +888,12 @@ public class RouteActivity extends BaseActivity
     public void navigate()
     {
         ViewGroup.LayoutParams lp = mapView.getLayoutParams();
-        float coverHeight = AppHelper.dpToPx(this, 48);
+        int coverHeight = AppHelper.dpToPx(this, 48);
         if (navigating)
         {
             btnNavigate.setImageResource(R.drawable.navigate_icon);
             viewPager.setVisibility(View.VISIBLE);
-            lp.height = screenHeight - (int) coverHeight - getStatusBarHeight() - AppHelper
+            lp.height = screenHeight - coverHeight - getStatusBarHeight() - AppHelper
                 .dpToPx(this, 250);
             mapView.setLayoutParams(lp);
             // selectedMarker is the last marker clicked. Its info window may be open, because
@@ -907,7 +907,7 @@ public class RouteActivity extends BaseActivity
         {
             btnNavigate.setImageResource(R.drawable.navigated_icon);
             viewPager.setVisibility(View.GONE);
-            lp.height = screenHeight - (int) coverHeight - getStatusBarHeight();
+            lp.height = screenHeight - coverHeight - getStatusBarHeight();
             mapView.setLayoutParams(lp);
         }
 
@@ -1006,7 +1006,7 @@ public class RouteActivity extends BaseActivity
         long current = System.currentTimeMillis();
 
         // Throttle heading updates
-        if (current - lastSensorTime < 100)
+        if (current - lastSensorTime < limit)
         {
             return;
         }

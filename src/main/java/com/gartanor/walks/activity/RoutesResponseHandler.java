@@ -84,7 +84,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
                         continue;
                     }
                     route.inject(userMap, poiMap);
-                    route.setDistance(AppHelper.routeTypeName(route.getType()) + " / " + String.format("%.1f", Float.valueOf(route.getLength() / 1000.0F)) + " 千米");
+                    route.setDistance(AppHelper.routeTypeName(route.getType()) + " / " + String.format("%.1f", route.getLength() / 1000.0F) + " 千米");
                     routeList.add(route);
 
                     Point point = route.getPoint().get(0);
@@ -104,7 +104,7 @@ class RoutesResponseHandler extends com.gartanor.walks.image.JsonResponseHandler
                     // reads from the destination's routes.
                     MarkerOptions markerOption = new MarkerOptions().
                             position(new LatLng(point.getLatitude(), point.getLongitude())).
-                            anchor((float) 0.5, (float) 0.5).
+                            anchor(0.5f, 0.5f).
                             title(route_title).
                             snippet("R" + route.getId() + "@" + route.getDid() + "@" + (routeList.size() - 1)).
                             icon(BitmapDescriptorFactory.fromBitmap(activity.viewToBitmap(view)));

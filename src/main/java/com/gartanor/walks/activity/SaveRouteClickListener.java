@@ -54,7 +54,7 @@ class SaveRouteClickListener implements View.OnClickListener {
             // only sections with a title are sent
             int sidx = 0;
             for (Section section : route.getSection()) {
-                if (org.apache.commons.lang3.StringUtils.isBlank((CharSequence) section.getTitle())) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(section.getTitle())) {
                     continue;
                 }
                 // sidx advances only for sections that are sent, so indices stay contiguous.

@@ -92,8 +92,7 @@ public class GeocachingAdapter extends BaseAdapter {
 		// The image is loaded only when StringUtils.isNotBlank accepts it. Otherwise the image view is
 		// cleared, so a recycled row shows no earlier entry's image.
 		if (StringUtils.isNotBlank(geocaching.getImage())) {
-			String imageReq = geocaching.getImage();
-			Glide.with(context).load(imageReq).into(holder.imageView);
+			Glide.with(context).load(geocaching.getImage()).into(holder.imageView);
 		} else {
 			Glide.clear(holder.imageView);
 			holder.imageView.setImageDrawable(null);

@@ -78,7 +78,7 @@ public class MessageAdapter extends BaseAdapter{
 		holder.name.setText(message.getName());
 		// getDate must not be null. Every "T" in its text becomes a space, e.g. yyyy-MM-ddTHH:mm
 		// shows as yyyy-MM-dd HH:mm.
-		holder.time.setText(message.getDate().toString().replace("T", " "));
+		holder.time.setText(message.getDate().replace("T", " "));
 		holder.body.setText(message.getBody());
 		
 		return convertView;

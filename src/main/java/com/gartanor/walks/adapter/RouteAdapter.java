@@ -86,7 +86,7 @@ public class RouteAdapter extends BaseAdapter{
 		else
 		{
 			// Loading the placeholder also replaces any image left on a recycled row.
-			Glide.with(context).load(Integer.valueOf(R.drawable.place_holder)).into(holder.image);
+			Glide.with(context).load(R.drawable.place_holder).into(holder.image);
 		}
 		
 		return convertView;

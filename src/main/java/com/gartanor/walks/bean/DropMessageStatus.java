@@ -18,8 +18,7 @@ public enum DropMessageStatus {
     private final String value;
 
     static {
-        DropMessageStatus[] constants = DropMessageStatus.values();
-        for (DropMessageStatus c : constants) {
+        for (DropMessageStatus c : DropMessageStatus.values()) {
             enumConstants.put(c.value, c);
         }
     }

@@ -15,8 +15,7 @@ public enum GeoSystemType {
     private final String value;
 
     static {
-        GeoSystemType[] constants = GeoSystemType.values();
-        for (GeoSystemType c : constants) {
+        for (GeoSystemType c : GeoSystemType.values()) {
             enumConstants.put(c.value, c);
         }
     }

@@ -16,8 +16,7 @@ public enum PoiLevel {
     private final String value;
 
     static {
-        PoiLevel[] constants = PoiLevel.values();
-        for (PoiLevel c : constants) {
+        for (PoiLevel c : PoiLevel.values()) {
             enumConstants.put(c.value, c);
         }
     }

@@ -28,8 +28,7 @@ public enum PoiType {
     private final String value;
 
     static {
-        PoiType[] constants = PoiType.values();
-        for (PoiType c : constants) {
+        for (PoiType c : PoiType.values()) {
             enumConstants.put(c.value, c);
         }
     }

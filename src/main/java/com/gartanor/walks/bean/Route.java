@@ -93,7 +93,7 @@ public class Route {
                 for (Point p : this.point) {
                     d wgsGeo = new com.b.a.a_2(p.getLatitude(), p.getLongitude()).a();
                     // Each point is cloned, so the stored points keep their own coordinates.
-                    Point wp = (Point) p.clone();
+                    Point wp = p.clone();
                     wp.setLatitude(wgsGeo.c());
                     wp.setLongitude(wgsGeo.b());
                     this.wgsPoints.add(wp);
@@ -116,7 +116,7 @@ public class Route {
                 for (Point p : this.point) {
                     com.b.a.a_2 gcjGeo = new d(p.getLatitude(), p.getLongitude()).a();
                     Log.d("###", p.getLatitude() + "," + p.getLongitude() + " -> " + gcjGeo.c() + "," + gcjGeo.b());
-                    Point gp = (Point) p.clone();
+                    Point gp = p.clone();
                     gp.setLatitude(gcjGeo.c());
                     gp.setLongitude(gcjGeo.b());
                     this.gcjPoints.add(gp);
@@ -138,7 +138,7 @@ public class Route {
                 this.wgsSections = new ArrayList<>();
                 for (Section p : this.section) {
                     d wgsGeo = new com.b.a.a_2(p.getLatitude(), p.getLongitude()).a();
-                    Section wp = (Section) p.clone();
+                    Section wp = p.clone();
                     wp.setLatitude(wgsGeo.c());
                     wp.setLongitude(wgsGeo.b());
                     this.wgsSections.add(wp);
@@ -160,7 +160,7 @@ public class Route {
                 this.gcjSections = new ArrayList<>();
                 for (Section p : this.section) {
                     com.b.a.a_2 gcjGeo = new d(p.getLatitude(), p.getLongitude()).a();
-                    Section gp = (Section) p.clone();
+                    Section gp = p.clone();
                     gp.setLatitude(gcjGeo.c());
                     gp.setLongitude(gcjGeo.b());
                     this.gcjSections.add(gp);

@@ -17,8 +17,7 @@ public enum RouteStatus {
     private final String value;
 
     static {
-        RouteStatus[] constants = RouteStatus.values();
-        for (RouteStatus c : constants) {
+        for (RouteStatus c : RouteStatus.values()) {
             enumConstants.put(c.value, c);
         }
     }

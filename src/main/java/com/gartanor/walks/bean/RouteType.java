@@ -27,8 +27,7 @@ public enum RouteType {
     private final String value;
 
     static {
-        RouteType[] constants = RouteType.values();
-        for (RouteType c : constants) {
+        for (RouteType c : RouteType.values()) {
             enumConstants.put(c.value, c);
         }
     }

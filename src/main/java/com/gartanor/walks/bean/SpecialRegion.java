@@ -15,8 +15,7 @@ public enum SpecialRegion {
     private final String value;
 
     static {
-        SpecialRegion[] constants = SpecialRegion.values();
-        for (SpecialRegion c : constants) {
+        for (SpecialRegion c : SpecialRegion.values()) {
             enumConstants.put(c.value, c);
         }
     }

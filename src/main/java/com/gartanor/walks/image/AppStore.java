@@ -119,7 +119,7 @@ public class AppStore {
     }
 
     public boolean isLoggedIn() {
-        return user != null && StringUtils.isNotBlank(user.getName()) ? true : false;
+        return user != null && StringUtils.isNotBlank(user.getName());
     }
 
     /**

@@ -22,7 +22,7 @@ public class DateDeserializer implements JsonDeserializer {
     }
 
     /**
-     * The pattern has no zone and no fraction field. A ParseException is rethrown as z carrying
+     * The pattern has no zone and no fraction field. A ParseException is rethrown as a JsonParseException carrying
      * the raw text.
      */
     public Date parseDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {

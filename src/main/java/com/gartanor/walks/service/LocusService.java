@@ -130,7 +130,7 @@ public class LocusService extends Service implements AMapLocationListener {
 
 			// compute route title
 			String routeTitle;
-			if (StringUtils.isNotBlank((CharSequence) amapLocation.getCity())) {
+			if (StringUtils.isNotBlank(amapLocation.getCity())) {
 				routeTitle = "\u884c\u8d70\u5728"
 						+ StringUtils.removeEnd(amapLocation.getCity(), "\u5e02");
 			} else {
@@ -212,7 +212,7 @@ public class LocusService extends Service implements AMapLocationListener {
 						s.setLatitude(lastPoint.getLatitude());
 						s.setLongitude(lastPoint.getLongitude());
 						s.setTitle(lastPoint.getTitle());
-						if (StringUtils.isNotBlank((CharSequence) lastPoint.getContent())) {
+						if (StringUtils.isNotBlank(lastPoint.getContent())) {
 							s.setContent("\u5728" + lastPoint.getContent() + "\u9644\u8fd1\u505c\u7559\u4e86\u7ea6"
 									+ (int) (lastTime - stopStartTime) / 60000
 									+ "\u5206\u949f");
